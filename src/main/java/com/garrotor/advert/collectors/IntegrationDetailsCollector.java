@@ -1,0 +1,82 @@
+package com.garrotor.advert.collectors;
+
+import android.content.Context;
+
+import com.garrotor.advert.config.IntegrationIntervalSetting;
+import com.garrotor.advert.config.IntegrationFilter;
+
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * Collects third party integration details
+ */
+public class IntegrationDetailsCollector extends BaseCollector<IntegrationFilter>
+{
+    private final static ReentrantLock lock = new ReentrantLock();
+
+    /**
+     * Constructor
+     */
+    IntegrationDetailsCollector() {
+        super();
+    }
+
+    /**
+     * Constructor
+     */
+    IntegrationDetailsCollector(Context context, long minUpdateInterval, IntegrationFilter filter) {
+        super(context, minUpdateInterval, filter);
+    }
+
+    /**
+     * Snapshots everything stored in IntegrationStore; this reads settings and so runs off the
+     * main thread.
+     */
+    @Override
+    protected Report createPayload() {
+    	IntegrationData data = new IntegrationData(this.timestamp);
+
+    	// Each getter returns an empty list rather than null when nothing is stored or no factory
+    	// exists.
+    	data.dfpConfigurations = IntegrationStore.getInstance().getDfpConfigurations(context);
+        data.mopubConfigurations = IntegrationStore.getInstance().getMopubConfigurations(context);
+        data.appNexusConfigurations = IntegrationStore.getInstance().getAppNexusConfigurations(context);
+        data.verveConfigurations = IntegrationStore.getInstance().getVerveConfigurations(context);
+
+		return data;
+    }
+
+    @Override
+    Class getDataClass() {
+        return IntegrationIntervalSetting.class;
+    }
+
+    @Override
+    Class getModelClass() {
+        return IntegrationFilter.class;
+    }
+
+    @Override
+    protected ReentrantLock getLock() {
+        return lock;
+    }
+
+    @Override
+    String getKey() {
+        // Identifies this collector's cached data; changing it orphans anything already stored
+        // under the old key.
+        return "1uiowqet7U9";
+    }
+
+    @Override
+    protected String getTypeName() {
+        return "integrationDetails";
+    }
+
+    @Override
+    public int getCollectorId() {
+        // Collector ids must stay distinct from the other collectors (device 2001, heading 2003,
+        // demographics 2005).
+        return 2007;
+    }
+}

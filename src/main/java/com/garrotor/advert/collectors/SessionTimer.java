@@ -1,0 +1,42 @@
+package com.garrotor.advert.collectors;
+
+/**
+ * Session timer helps keep track on the session while it's getting collected
+ */
+class SessionTimer
+{
+	private final long	sessionId;
+	private final long	startTime;
+	private long		endTime;
+
+	SessionTimer(long sessionId, long startTime)
+	{
+		this.sessionId = sessionId;
+		this.startTime = startTime;
+	}
+
+	void setEndTime(long endTime)
+	{
+		this.endTime = endTime;
+	}
+
+	private String formatDuration()
+	{
+		// The difference is cast to int before dividing, so durations beyond about 24.8 days
+		// overflow. Example: 90500 ms gives "90". If no end time was set, endTime is 0 and the
+		// result is negative.
+		return String.valueOf((int) (endTime - startTime) / 1000);
+	}
+
+	SessionReport toReport()
+	{
+		SessionReport result = new SessionReport(sessionId);
+
+		// The report's timestamp here is in milliseconds, unlike the seconds set by the Report
+		// constructor.
+		result.length = formatDuration();
+		result.timestamp = String.valueOf(System.currentTimeMillis());
+
+		return result;
+	}
+}

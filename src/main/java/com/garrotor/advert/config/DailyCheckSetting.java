@@ -1,0 +1,12 @@
+package com.garrotor.advert.config;
+
+public class DailyCheckSetting extends IntervalConfig {
+    DailyCheckSetting(String part) {
+        super(part);
+    }
+
+    @Override long getDefaultInterval() {
+        // 86400000 ms is 24 hours.
+        return 86400000L;
+    }
+}

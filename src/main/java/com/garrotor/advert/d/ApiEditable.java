@@ -1,0 +1,7 @@
+package com.garrotor.advert.d;
+
+/**
+ * Marker type for the api editor; it adds nothing.
+ */
+interface ApiEditable extends Editor {
+}

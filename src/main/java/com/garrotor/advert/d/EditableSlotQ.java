@@ -1,0 +1,7 @@
+package com.garrotor.advert.d;
+
+/**
+ * Declares no methods beyond those of Editor.
+ */
+interface EditableSlotQ extends Editor {
+}

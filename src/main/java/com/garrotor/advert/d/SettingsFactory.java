@@ -1,0 +1,29 @@
+package com.garrotor.advert.d;
+
+import android.content.Context;
+
+/**
+ * Each getter returns one settings store, keyed by the type's own preference name.
+ */
+public interface SettingsFactory {
+
+    AdvertSettings getAdSettings(Context context);
+
+    SessionSettings getSessionSettings(Context context);
+
+    SupportSettings getSupportSettings(Context context);
+
+    ConfigSettings getConfigSettings(Context context);
+
+    LocationStore getPrivacySettings(Context context);
+
+    AdSettings getHeadingSettings(Context context);
+
+    ApiSettings getApiSettings(Context context);
+
+    AdminSettings getAdminSettings(Context context);
+
+    DemographicsSettings getDemographicsSettings(Context context);
+
+    SplashAdSettings getSplashAdSettings(Context context);
+}

@@ -1,0 +1,23 @@
+package com.garrotor.advert.internal.fullscreen;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+
+/**
+ * Defines methods that control the video display mode.
+ */
+public interface FullscreenController {
+
+    /**
+     * The view shown here stays stored until clearCustomView resets the controller.
+     */
+    void showCustomView(View customView, WebChromeClient.CustomViewCallback customViewCallback);
+
+    void clearCustomView();
+
+    boolean attachToHost(FullscreenVideoActivity fullscreenVideoActivity);
+
+    void exitFullscreen();
+
+    void pauseVideo();
+}

@@ -1,0 +1,301 @@
+package com.garrotor.advert.location;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.location.Location;
+import android.os.Build;
+import android.os.SystemClock;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.garrotor.advert.AsyncRunner;
+import com.garrotor.advert.Loader;
+import com.garrotor.advert.LoaderBuilder;
+import com.garrotor.advert.collectors.AdvertisingId;
+import com.garrotor.advert.collectors.ModuleFactory;
+import com.garrotor.advert.config.AdConfig;
+import com.garrotor.advert.config.LocationFilter;
+import com.garrotor.advert.config.SevenMinuteIntervalSetting;
+import com.garrotor.advert.internal.AdUtils;
+import com.garrotor.advert.d.ExtendedFactory;
+import com.garrotor.advert.d.LocationEditor;
+import com.garrotor.advert.d.LocationStore;
+
+/**
+ * Loads location for the ad SDK, keeps the latest fix in a static cache and in stored settings,
+ * and reports results to the loader callback.
+ */
+public final class LocationService implements Loader<Object, Loader.Listener<LocationService.Response, LocationService.Request>>, LocationCallback {
+
+    private static volatile Location lastLocation;
+
+    /**
+     * Defaults in milliseconds: 7 and 30 minutes, 5 seconds for retries.
+     */
+    private int fastInterval = 7 * 60 * 1000, fastFallback = 7 * 60 * 1000, slowInterval = 30 * 60 * 1000, slowFallback = 30 * 60 * 1000;
+    private int defaultInterval = 5 * 1000, networkInterval = 5 * 1000, passiveInterval = 5 * 1000;
+    private int distanceThreshold = 50, maxRetries = 10;
+    private int gpsMode = 1, networkMode = 1;
+    private float currentAccuracy, minAccuracy;
+
+    private LocationFilter reportConfig;
+
+    private long timestamp;
+
+    private Context context;
+    private Listener<Response, Request> callback;
+    private volatile IntervalLocationProvider provider;
+    private boolean skipUpload;
+
+    public static LoaderBuilder<Object, Response, Request, LocationService> create() {
+        return new LoaderBuilder<>(new LocationService());
+    }
+
+    private void applyConfig(SevenMinuteIntervalSetting layout, float minAccuracy) {
+        fastInterval = (int) layout.getFastInterval();
+        fastFallback = (int) layout.getFastFallback();
+        slowInterval = (int) layout.getSlowInterval();
+        slowFallback = (int) layout.getSlowFallback();
+        this.minAccuracy = minAccuracy;
+
+        defaultInterval = (int) layout.getDefaultInterval();
+        networkInterval = (int) layout.getNetworkInterval();
+        passiveInterval = (int) layout.getPassiveInterval();
+        gpsMode = layout.getGpsMode();
+        networkMode = layout.getNetworkMode();
+        distanceThreshold = layout.getDistanceThreshold();
+        maxRetries = layout.getMaxRetries();
+        boolean optOutEnabled = layout.isOptOut();
+        int uploadConfig = layout.getUploadCount();
+        // Upload is skipped only when opt-out is off and the upload count is below 1.
+        skipUpload = !optOutEnabled && (uploadConfig < 1);
+    }
+
+    //Should only be called after setting the context & params
+    public void restart() {
+        this.provider = createProvider();
+    }
+
+    private IntervalLocationProvider createProvider() {
+        // The old provider is stopped before the new one is built, so its listener no longer
+        // fires.
+        if (this.provider != null) {
+            this.provider.stop();
+        }
+        // The constructor starts collecting at once through onInit.
+        return new LocationManagerProvider(buildSettings(), this, context);
+    }
+
+    private AbstractLocationProvider.ProviderSettings buildSettings() {
+        AbstractLocationProvider.ProviderSettings settings = new AbstractLocationProvider.ProviderSettings();
+        settings.baseInterval = getFastInterval();
+        settings.activeInterval = getSlowInterval();
+        settings.defaultInterval = defaultInterval;
+        settings.networkInterval = networkInterval;
+        settings.passiveInterval = passiveInterval;
+        settings.gpsMode = gpsMode;
+        settings.networkMode = networkMode;
+        settings.distanceThreshold = distanceThreshold;
+        settings.maxRetries = maxRetries;
+        return settings;
+    }
+
+    @SuppressLint("NewApi")
+    static Location fixTime(final Location location){
+        if (location != null && Build.VERSION.SDK_INT >= 17) {
+            // Rebuilds wall-clock time from elapsed realtime, converted from nanoseconds to
+            // milliseconds; a fix taken 3000 ms ago gets now minus 3000.
+            long diff = (SystemClock.elapsedRealtimeNanos() - location.getElapsedRealtimeNanos())/1000000L;
+            location.setTime(System.currentTimeMillis() - diff);
+        }
+        return location;
+    }
+
+    private static void saveLocation(@NonNull Context context, Location location, boolean force){
+        // Fixes without accuracy are never saved.
+        if(location != null && location.hasAccuracy()) {
+            ExtendedFactory sdk = SdkReflector.getSdkInstance(context);
+            if (sdk != null) {
+                LocationStore prefs = sdk.getPrivacySettings(context);
+                LocationEditor editor = prefs.edit(context);
+                editor.setProvider(String.valueOf(location.getProvider()), force);
+                editor.setLatitude(String.valueOf(location.getLatitude()), force);
+                editor.setLongitude(String.valueOf(location.getLongitude()), force);
+                editor.setAccuracy(location.getAccuracy(), force);
+                if (Build.VERSION.SDK_INT >= 26) {
+                    editor.setVerticalAccuracy(location.getVerticalAccuracyMeters(), force);
+                }
+                editor.setTime(location.getTime(), force);
+                editor.setSpeed(location.getSpeed(), force);
+                editor.setBearing(location.getBearing(), force);
+                // Altitude is kept as raw long bits so the double round-trips exactly.
+                editor.setAltitudeBits(Double.doubleToLongBits(location.getAltitude()), force).apply();
+            }
+        }
+    }
+
+    private void saveLocationAsync(final Context context, final Location location) {
+        saveLocation(context, location, false);
+    }
+
+    static void saveLocationNow(final Context context, final Location location) {
+        saveLocation(context, location, true);
+    }
+
+    public static void flushStored(@NonNull Context context, @NonNull ExtendedFactory sdk) {
+        sdk.getPrivacySettings(context).edit(context).clear().apply();
+    }
+
+    /**
+     * The flag chooses between the two stored slots; a provider name gets " Storage" appended once
+     * to mark it as loaded.
+     */
+    private static synchronized Location loadStored(Context context, boolean stored) {
+        Location last = null;
+        ExtendedFactory sdk = SdkReflector.getSdkInstance(context);
+        if (sdk != null) {
+            try {
+                LocationStore prefs = sdk.getPrivacySettings(context);
+                if (prefs.hasLocation(stored)) {
+                    String provider = prefs.getProvider(stored);
+                    if(!provider.contains("Storage")){
+                        provider += " Storage";
+                    }
+                    last = new Location(provider);
+                    last.setLatitude(Double.parseDouble(prefs.getLatitude(stored)));
+                    last.setLongitude(Double.parseDouble(prefs.getLongitude(stored)));
+                    last.setAccuracy(prefs.getAccuracy(stored));
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        last.setVerticalAccuracyMeters(prefs.getVerticalAccuracy(stored));
+                    }
+                    last.setTime(prefs.getTime(stored));
+                    last.setSpeed(prefs.getSpeed(stored));
+                    last.setBearing(prefs.getBearing(stored));
+                    last.setAltitude(Double.longBitsToDouble(prefs.getAltitudeBits(stored)));
+                    // Time correction applies only to the non-stored slot and only when a network
+                    // type is reported.
+                    if (!stored && AdUtils.getNetworkType(context) > -1) {
+                        last = AdUtils.correctTime(last);
+                    }
+                }
+            } catch (Exception ignored) {}
+        }
+        return last;
+    }
+
+    private static synchronized Location loadLastLocation(Context context) {
+        return loadStored(context, false);
+    }
+
+    static synchronized Location getLastLocation(Context context) {
+        return loadStored(context, true);
+    }
+
+    private static synchronized void setCachedLocation(@Nullable Location location) {
+        lastLocation = location;
+    }
+
+    @Nullable
+    public static synchronized Location getCachedLocation(@NonNull final Context context){
+        // Offline, null is returned and the cached and stored locations are cleared in the
+        // background.
+        if(AdUtils.isConnected(context)){
+            if(lastLocation == null){
+                lastLocation = loadLastLocation(context);
+            }
+            return lastLocation;
+        }else{
+            //Not connected, don't return stored location
+            new AsyncRunner().execute(new AsyncRunner.RunnerCallback<Void>() {
+                @Override
+                public void onResult(Void v) {
+                    //We're offline, flush location
+                    ExtendedFactory sdk = SdkReflector.getSdkInstance(context);
+                    if (sdk != null) {
+                        LocationStore prefs = sdk.getPrivacySettings(context);
+                        prefs.edit(context).remove();
+                    }
+                    setCachedLocation(null);
+                }
+            });
+            return null;
+        }
+
+    }
+
+    public static synchronized void preloadLocation(@NonNull final Context context){
+        if(lastLocation == null){
+            lastLocation = loadLastLocation(context);
+        }
+    }
+
+    private int getFastInterval() {
+        // The fast intervals apply while the battery level is above minAccuracy, otherwise the
+        // slow ones.
+        return currentAccuracy > minAccuracy ? fastInterval : slowInterval;
+    }
+
+    private int getSlowInterval() {
+        return currentAccuracy > minAccuracy ? fastFallback : slowFallback;
+    }
+
+    @Override
+    public boolean load(Context context, AdConfig config, AdvertisingId advId, long timestamp, Listener<Response, LocationService.Request> callback) {
+        start(context, config, timestamp, callback);
+        return true;
+    }
+
+    private void start(Context context, AdConfig config, long timestamp, Listener<Response, Request> callback) {
+        this.callback = callback;
+        this.reportConfig = config.getTargeting().locationFilter;
+        init(context, config, timestamp);
+        // Passes the minAccuracy already set in init, so the timing value is kept.
+        applyConfig(config.getLayout(), minAccuracy);
+        restart();
+    }
+
+    private void init(Context context, AdConfig config, long timestamp) {
+        this.context = context;
+        this.minAccuracy = config.getTiming().getMinAccuracy();
+        this.timestamp = timestamp;
+        this.currentAccuracy = AdUtils.getBatteryLevel(context);
+    }
+
+    @Override
+    public synchronized void onLocation(Location loc, boolean outdated) {
+        // Fresh fixes get their time rebuilt from elapsed realtime; outdated ones keep their own
+        // time.
+        if(!outdated){
+            loc = fixTime(loc);
+        }
+        saveLocationAsync(context, loc);
+        setCachedLocation(AdUtils.correctTime(loc));
+        if (callback != null) {
+            if (reportConfig != null && reportConfig.isEnabled() && !skipUpload) {
+                ModuleFactory.schedule(context, timestamp, reportConfig);
+            }
+            callback.onResult(new Response());
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        Listener<Response, Request> callback = this.callback;
+        if(callback != null){
+            // Failure is reported to the callback as a Request result.
+            callback.onResult(new Request());
+        }
+    }
+
+    @Override
+    public int getType() {
+        return 1001;
+    }
+
+    static class Request implements Loader.ConfigCallback {
+    }
+
+    static class Response implements Loader.ConfigObserver {
+    }
+
+}
