@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the header-bidding SDK (com.amazon.device.ads, not served here): the answer
+ * to a bid request.
+ */
+package com.amazon.device.ads;
+
+public interface DTBAdCallback {
+
+    void onFailure(AdError adError);
+
+    void onSuccess(DTBAdResponse dtbAdResponse);
+}

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (not served here): a publisher (DFP) ad request with its
+ * custom targeting and the extras bundles given for custom events.
+ */
+package com.google.android.gms.ads.doubleclick;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class PublisherAdRequest {
+
+    private final Map<String, String> mCustomTargeting;
+    private final Map<Class<?>, Bundle> mCustomEventExtras;
+
+    private PublisherAdRequest(Builder builder) {
+        mCustomTargeting = builder.mCustomTargeting;
+        mCustomEventExtras = builder.mCustomEventExtras;
+    }
+
+    public static final class Builder {
+
+        private final Map<String, String> mCustomTargeting = new HashMap<String, String>();
+        private final Map<Class<?>, Bundle> mCustomEventExtras = new HashMap<Class<?>, Bundle>();
+
+        public Builder addCustomTargeting(String key, String value) {
+            mCustomTargeting.put(key, value);
+            return this;
+        }
+
+        public Builder addCustomEventExtrasBundle(Class<?> adapterClass, Bundle customEventExtras) {
+            mCustomEventExtras.put(adapterClass, customEventExtras);
+            return this;
+        }
+
+        public PublisherAdRequest build() {
+            return new PublisherAdRequest(this);
+        }
+    }
+}
