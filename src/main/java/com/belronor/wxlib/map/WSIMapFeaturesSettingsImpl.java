@@ -129,10 +129,9 @@ class WSIMapFeaturesSettingsImpl extends AbstractWSIMapSettingsImpl implements W
 
                 @Override
                 public void end() {
-                    FeaturesFactory.createFeatureGroup(mName, mProductId, features);
-                    // Always throws NullPointerException here, so any IAPFeatureGroup element
-                    // aborts the parse.
-                    throw null;
+                    for (Feature feature : FeaturesFactory.createFeatureGroup(mName, mProductId, features)) {
+                        mParsedFeatures.put(feature.getFeatureName(), feature);
+                    }
                 }
             });
 
@@ -155,8 +154,8 @@ class WSIMapFeaturesSettingsImpl extends AbstractWSIMapSettingsImpl implements W
 
                 @Override
                 public void end(String body) {
-                    // Features inside a group only go into the group list, not into
-                    // mParsedFeatures directly.
+                    // Features inside a group go into the group list; the group's end adds them
+                    // to mParsedFeatures.
                     features.add(FeaturesFactory.createFeature(mName, body, mProductId,
                             mLayerDefinitionId, mOverlayDefinitionId));
                 }
