@@ -60,7 +60,9 @@ abstract class WSIMapSettingsMode {
             } else if (settingsClass == WSIMapMeasurementUnitsSettings.class) {
                 settings = new WSIMapMeasurementUnitsSettingsImpl(mContext, null, prefs);
             }
-            mSettings.put(settingsClass, settings);
+            if (settings != null) {
+                mSettings.put(settingsClass, settings);
+            }
         }
         return settingsClass.cast(settings);
     }
