@@ -108,12 +108,13 @@ public class TesseraFeatureParser implements TileParser<Collection<Feature>> {
             // The ID is read even after a geometry is found, so it can appear before or after the
             // geometry.
             if (FEATURE_ID_TAG.equals(pullParser.getName())) {
-                // Once one child element has yielded a geometry, later elements are neither parsed
-                // nor skipped; the loop simply steps past their events.
                 builder.id = XmlPullParserUtil.readText(pullParser);
             } else if (!builder.isFeatureSet()){
                 // Only parse properties and geometry if we haven't yet found a geometry
                 parseFeatureElement(pullParser, builder);
+            } else {
+                // Once one child element has yielded a geometry, later elements are skipped whole
+                XmlPullParserUtil.skipTag(pullParser);
             }
         }
         return builder.build();

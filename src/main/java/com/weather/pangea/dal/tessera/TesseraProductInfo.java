@@ -51,8 +51,8 @@ class TesseraProductInfo implements ProductInfo {
         // Make our own copy of this in case calling code modifies it later
         this.validTimeCypherMap = Collections.unmodifiableMap(new TreeMap<>(validTimeCypherMap));
         // The request times are built from the keys of the copy, so they always match the cypher
-        // map.
-        this.requestTimes = Collections.unmodifiableList(CollectionUtils.mapList(this.validTimeCypherMap.keySet(), time -> RequestTime.forTime(time, null)));
+        // map, and carry the run time that the cyphers belong to.
+        this.requestTimes = Collections.unmodifiableList(CollectionUtils.mapList(this.validTimeCypherMap.keySet(), time -> RequestTime.forTime(time, runTime)));
     }
 
     @Override

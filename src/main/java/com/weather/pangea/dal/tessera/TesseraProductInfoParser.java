@@ -158,7 +158,7 @@ public class TesseraProductInfoParser implements ProductInfoParser {
     int minLod = layer.optInt(LOD_MIN_KEY, 0);
     int maxLod = layer.optInt(LOD_MAX_KEY, minLod);
     if (minLod > maxLod) {
-      throw new ValidationException("Minimum LOD is less than maximum LOD");
+      throw new ValidationException("Minimum LOD is greater than maximum LOD");
     }
     String extension = getExtension(layer);
     String layerName = layer.getString(LAYER_NAME_KEY);

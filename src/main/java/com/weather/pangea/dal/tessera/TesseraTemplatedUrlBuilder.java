@@ -132,11 +132,11 @@ class TesseraTemplatedUrlBuilder implements TemplatedUrlBuilder {
       cacheModifier = "0";
     } else {
       // Mixing tile and time spreads requests over the modifiers while keeping the choice
-      // deterministic. Math.abs(Integer.MIN_VALUE) stays negative, which would give a negative
-      // index.
+      // deterministic. The remainder is taken before Math.abs, so even Integer.MIN_VALUE gives a
+      // non-negative index.
       int cacheIndex =
-          Math.abs(tile.hashCode() * 31 + (int)(validTime ^ (validTime >>> 32))) %
-              cacheModifiers.size();
+          Math.abs((tile.hashCode() * 31 + (int)(validTime ^ (validTime >>> 32))) %
+              cacheModifiers.size());
       cacheModifier = cacheModifiers.get(cacheIndex);
     }
     return cacheModifier;
