@@ -21,12 +21,14 @@ public final class LatLng {
     }
 
     /**
-     * Makes a point with the latitude clamped to [-90, 90] and the longitude wrapped into
-     * [-180, 180).
+     * Makes a point with the latitude clamped to [-90, 90] and a longitude outside [-180, 180)
+     * wrapped into it.
      */
     public static LatLng makeValid(double latitude, double longitude) {
-        double wrapped = ((longitude + FULL_CIRCLE / 2) % FULL_CIRCLE + FULL_CIRCLE) % FULL_CIRCLE
-                - FULL_CIRCLE / 2;
+        double wrapped = longitude;
+        if (longitude < -FULL_CIRCLE / 2 || longitude >= FULL_CIRCLE / 2) {
+            wrapped = ((longitude + FULL_CIRCLE / 2) % FULL_CIRCLE + FULL_CIRCLE) % FULL_CIRCLE - FULL_CIRCLE / 2;
+        }
         return new LatLng(Math.max(-MAX_LATITUDE, Math.min(MAX_LATITUDE, latitude)), wrapped);
     }
 
