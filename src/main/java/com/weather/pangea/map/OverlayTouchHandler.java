@@ -23,10 +23,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Turns raw map touches into hit-test results, posting a result event for every touch and then at
- * most one specific event for what was hit.
+ * most one specific event for what was hit. Public, so that the event bus may call its subscriber
+ * methods on a Java VM as well as on Android.
  */
 @NotThreadSafe
-class OverlayTouchHandler {
+public class OverlayTouchHandler {
 
     private final PangeaConfig config;
     private final EventBus eventBus;
