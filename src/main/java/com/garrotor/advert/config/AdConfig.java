@@ -141,8 +141,7 @@ public final class AdConfig {
     /**
      * Returns the first field whose object is an instance of settingsType, in the order below, so
      * a supertype shared by several settings matches the earliest one. Targeting, video, cache,
-     * banner, interstitial, reporting, privacy and nativeAd are never searched. A ConsentSetting
-     * request returns the logging object.
+     * banner, interstitial, reporting, privacy and nativeAd are never searched.
      */
     public ConfigBase findComponent(@NonNull Class<?> settingsType) {
         if (settingsType.isInstance(layout)) {
@@ -171,7 +170,7 @@ public final class AdConfig {
             return logging;
         }
         if (settingsType.isInstance(consent)) {
-            return logging;
+            return consent;
         }
         if (settingsType.isInstance(misc)) {
             return misc;

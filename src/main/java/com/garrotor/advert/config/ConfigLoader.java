@@ -24,7 +24,7 @@ public abstract class ConfigLoader {
             return (AdConfig) method.invoke(null, c);
         } catch (Exception e) {
             // fall back to the default config
-            return new ConfigDefaults().build();
+            return new AdConfigBuilder().build();
         }
     }
 }

@@ -85,7 +85,7 @@ public abstract class LocationConfig extends DeviceAwakeConfig {
 		coarseLocation = IntParser.parseIntOr(ConfigParser.lookupValue(pluginConfig, "coarse_location", true, true), 0);
 
 		// resolve location permission as config property
-		locationPermitted = PermissionHelper.hasLocationPermission(AdUtils.getContext());
+		locationPermitted = PermissionHelper.hasLocationPermission(AdUtils.getAppContext());
 	}
 
 	private int parseSource(String source, int defaultValue) {

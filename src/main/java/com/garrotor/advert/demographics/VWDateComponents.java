@@ -76,11 +76,14 @@ public class VWDateComponents {
 		if (year < 1900 || year > calendar.get(Calendar.YEAR)) {
 			invalid = true;
 
-			AdLog.e(context.getString(R.string.error_demographics_invalidYear, year,
+			AdLog.error(context.getString(R.string.error_demographics_invalidYear, year,
 					String.valueOf(calendar.get(Calendar.YEAR))));
 			return;
 		}
 
+		// The day is set to the 1st first, so that setting the year and month cannot roll the date
+		// into the next month when today's day is past the end of the chosen month.
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.YEAR, year);
 
 		// With no month supplied, December is used.
@@ -94,7 +97,7 @@ public class VWDateComponents {
 					month > 12) {
 				invalid = true;
 
-				AdLog.e(context.getString(R.string.error_demographics_invalidMonth, month));
+				AdLog.error(context.getString(R.string.error_demographics_invalidMonth, month));
 			}
 		}
 
@@ -114,7 +117,7 @@ public class VWDateComponents {
 
 				invalid = true;
 
-				AdLog.e(context.getString(R.string.error_demographics_invalidDay, day, monthToSet));
+				AdLog.error(context.getString(R.string.error_demographics_invalidDay, day, monthToSet));
 				return;
 			}
 
@@ -123,7 +126,7 @@ public class VWDateComponents {
 			if (day < 1 || day > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
 				invalid = true;
 
-				AdLog.e(context.getString(R.string.error_demographics_invalidDay, day, monthToSet));
+				AdLog.error(context.getString(R.string.error_demographics_invalidDay, day, monthToSet));
 				return;
 			}
 

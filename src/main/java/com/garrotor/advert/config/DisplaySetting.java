@@ -1,7 +1,7 @@
 package com.garrotor.advert.config;
 
-public class DailyIntervalSetting extends IntervalConfig {
-    DailyIntervalSetting(String part) {
+public class DisplaySetting extends IntervalConfig {
+    DisplaySetting(String part) {
         super(part);
     }
 

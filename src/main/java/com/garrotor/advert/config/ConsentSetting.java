@@ -1,7 +1,7 @@
 package com.garrotor.advert.config;
 
-public class DailyReportSetting extends IntervalConfig {
-    DailyReportSetting(String part) {
+public class ConsentSetting extends IntervalConfig {
+    ConsentSetting(String part) {
         super(part);
     }
 

@@ -1,7 +1,7 @@
 package com.garrotor.advert.config;
 
-public class DailyUpdateSetting extends IntervalConfig {
-    DailyUpdateSetting(String part) {
+public class SizingSetting extends IntervalConfig {
+    SizingSetting(String part) {
         super(part);
     }
 

@@ -1,7 +1,7 @@
 package com.garrotor.advert.config;
 
-public class DailyCheckSetting extends IntervalConfig {
-    DailyCheckSetting(String part) {
+public class LoggingSetting extends IntervalConfig {
+    LoggingSetting(String part) {
         super(part);
     }
 

@@ -1,7 +1,7 @@
 package com.garrotor.advert.config;
 
-public class DailyRefreshSetting extends IntervalConfig {
-    DailyRefreshSetting(String part) {
+public class CacheSetting extends IntervalConfig {
+    CacheSetting(String part) {
         super(part);
     }
 

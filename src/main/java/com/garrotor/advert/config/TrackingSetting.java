@@ -1,7 +1,7 @@
 package com.garrotor.advert.config;
 
-public class DailySyncSetting extends IntervalConfig {
-    DailySyncSetting(String part) {
+public class TrackingSetting extends IntervalConfig {
+    TrackingSetting(String part) {
         super(part);
     }
 
