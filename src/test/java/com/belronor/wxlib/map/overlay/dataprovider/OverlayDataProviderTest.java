@@ -4,19 +4,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.belronor.wxlib.map.overlay.dataprovider.OverlayDataProvider.getOverlayDataProviderFromString;
+import static com.belronor.wxlib.map.overlay.dataprovider.OverlayDataProvider.*;
 import static org.junit.Assert.assertEquals;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith( RobolectricTestRunner.class )
 public class OverlayDataProviderTest {
-
     @Test
-    public void findsTheProviderByItsWholeNameInAnyCase() {
-        assertEquals(OverlayDataProvider.TESERRA_3_0, getOverlayDataProviderFromString("TeSerra30"));
-        assertEquals(OverlayDataProvider.INRIX, getOverlayDataProviderFromString("INRIX"));
-        assertEquals(OverlayDataProvider.SUN_TILE, getOverlayDataProviderFromString("sun-tile"));
-        assertEquals(OverlayDataProvider.UNKNOWN, getOverlayDataProviderFromString("inrix-v2"));
-        assertEquals(OverlayDataProvider.UNKNOWN, getOverlayDataProviderFromString(""));
-        assertEquals(OverlayDataProvider.UNKNOWN, getOverlayDataProviderFromString(null));
+    public void findsProviderByWholeKeyIgnoringCase() {
+        assertEquals( TESERRA_3_0, getOverlayDataProviderFromString( "TeSerra30" ) );
+        assertEquals( INRIX, getOverlayDataProviderFromString( "INRIX" ) );
+        assertEquals( SUN_TILE, getOverlayDataProviderFromString( "sun-tile" ) );
+        assertEquals( UNKNOWN, getOverlayDataProviderFromString( "inrix-v2" ) );
+        assertEquals( UNKNOWN, getOverlayDataProviderFromString( "" ) );
+        assertEquals( UNKNOWN, getOverlayDataProviderFromString( null ) );
     }
 }

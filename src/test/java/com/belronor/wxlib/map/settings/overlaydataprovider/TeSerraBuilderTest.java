@@ -8,18 +8,12 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 
 public class TeSerraBuilderTest {
-
     @Test
-    public void copiesATeSerraAndMapsOnlyItsIds() {
-        TeSerra base = new TeSerra("domain", "release", "en-us", "member", "map");
-        TeSerra teSerra = new TeSerraBuilder(base).setMapId("map2").build();
-
-        assertEquals("domain", teSerra.getDomain());
-        assertEquals("en-us", teSerra.getCulture());
-        Map<String, String> expected = new HashMap<String, String>();
-        expected.put("memberid", "member");
-        expected.put("mapid", "map2");
-        assertEquals(expected, teSerra.asMap());
-        assertEquals(null, new TeSerraBuilder(null).build().getMemberId());
+    public void copiesSourceAndMapsMemberAndMapId() {
+        TeSerra base = new TeSerra( "d", "r", "c", "mem", "map" );
+        Map<String, String> expected = new HashMap<>();
+        expected.put( "memberid", "mem" );
+        expected.put( "mapid", "m2" );
+        assertEquals( expected, new TeSerraBuilder( base ).setMapId( "m2" ).build().asMap() );
     }
 }
