@@ -36,6 +36,9 @@ public class SettingsProviderTest {
         assertEquals("ad-id-1", new SettingsProvider(app).getApiSettings(app).getGoogleId());
         assertTrue(api.isLimitAdTracking());
 
+        app.getSharedPreferences("hjsdgfhjk89", Context.MODE_PRIVATE).edit().putString("g_id", "bm90IGNpcGhlcg==").commit();
+        assertNull(api.getGoogleId());
+
         api.edit(app).resetAdvertisingId().apply();
         assertEquals("", api.getGoogleId());
         assertFalse(api.isLimitAdTracking());
