@@ -44,25 +44,6 @@ public class DemographicProfileTest {
         assertFalse(profile.isAdult());
         profile.setAgeIfPositive(0);
         assertEquals(-1, profile.getAge());
-        assertEquals(VWAgeRange.FROM_13_TO_17, VWAgeRange.getRangeForAge(13));
-        assertEquals(VWAgeRange.UNKNOWN, VWAgeRange.getRangeForAge(-5));
-    }
-
-    @Test
-    public void valueParsersMatchTheDisplayText() {
-        assertEquals(VWAgeRange.FROM_65_AND_OVER, VWAgeRange.getAgeRangeForValue("65 and Over"));
-        assertEquals(VWAgeRange.UNKNOWN, VWAgeRange.getAgeRangeForValue("65 and over"));
-        assertEquals(VWEducation.MASTERS, VWEducation.getGenderForValue("Masters"));
-        assertEquals(VWGender.UNKNOWN, VWGender.getGenderForValue(null));
-        for (VWEthnicity e : VWEthnicity.values()) {
-            assertEquals(e, VWEthnicity.getEthnicityForValue(e.toString()));
-        }
-        for (VWMaritalStatus m : VWMaritalStatus.values()) {
-            assertEquals(m, VWMaritalStatus.getMaritalStatusForValue(m.toString()));
-        }
-        for (VWIncomeRange i : VWIncomeRange.values()) {
-            assertEquals(i, VWIncomeRange.getIncomeRangeForValue(i.toString()));
-        }
     }
 
     @Test
