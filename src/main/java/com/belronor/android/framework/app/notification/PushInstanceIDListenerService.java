@@ -16,9 +16,9 @@ public class PushInstanceIDListenerService extends FirebaseInstanceIdService {
 	public void onTokenRefresh() {
 		WSIApp wsiApp = WSIApp.from(getApplication());
 		Intent intentService = new Intent(wsiApp, wsiApp.getPushNotificationIntentServiceClass());
+		intentService.setAction(PushNotificationIntentService.INTENT_REGISTER_LOCATION_FOR_PUSH_NOTIFICATION);
 		
-		// Job id 2010 must stay the same for every enqueue of this service class. The intent
-		// carries no action, so the base handler ignores it.
+		// Job id 2010 must stay the same for every enqueue of this service class.
 		JobIntentService.enqueueWork(wsiApp, wsiApp.getPushNotificationIntentServiceClass(), 2010,
 				 intentService);
 	}

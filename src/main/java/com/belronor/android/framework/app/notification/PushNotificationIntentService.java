@@ -25,9 +25,8 @@ public class PushNotificationIntentService extends JobIntentService {
     public void onCreate() {
         super.onCreate();
 
-        // This logs the field before it is assigned, so it always prints null.
-        ALog.d.tagMsg(this, "onCreate :: wsiApp = ", mWsiApp);
         mWsiApp = WSIApp.from(getApplication());
+        ALog.d.tagMsg(this, "onCreate :: wsiApp = ", mWsiApp);
         // The cast assumes the app's push notification manager is always this implementation. Any
         // other type throws ClassCastException when the service is created.
         mPushNotificationManager = (PushNotificationManagerImpl)

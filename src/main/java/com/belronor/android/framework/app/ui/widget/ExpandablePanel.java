@@ -157,7 +157,7 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 
 		public static final ClassLoaderCreator<ExpandablePanelState> CREATOR = new ClassLoaderCreator<ExpandablePanelState>() {
 			public ExpandablePanelState createFromParcel(final Parcel in) {
-				return null;
+				return new ExpandablePanelState(in, ExpandablePanelState.class.getClassLoader());
 			}
 
 			// The class loader is passed on so the children's saved states in the sparse array can
@@ -368,8 +368,9 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 		if (count <= 1) {
 			if (count == 0) {
 				// With no headlines, the panel slides up by the collapsed bar height so that it is
-				// out of view.
+				// out of view, until revealIfNeeded() brings it back.
 				animate().translationY(-mDefCollapsedHeight).setDuration(100).start();
+				mFlagRevealNeeded = true;
 			} else {
 				if (getTranslationY() != 0) {
 					animate().translationY(0).setDuration(100).start();
@@ -725,6 +726,7 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 				if (yDiff > MOVE_THRESHOLD) {
 					return true;
 				}
+				break;
 			}
 			case MotionEvent.ACTION_UP: {
 				onFocusChanged(ExpandablePanelFocusChanged.FOCUS_UP);
@@ -734,6 +736,7 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 				if (clickDuration < MAX_CLICK_DURATION) {
 					return false; // must click
 				}
+				break;
 			}
 			case MotionEvent.ACTION_CANCEL: {
 				onFocusChanged(ExpandablePanelFocusChanged.FOCUS_UP);
