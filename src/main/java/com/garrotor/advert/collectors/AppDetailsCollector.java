@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.VisibleForTesting;
 
-import com.garrotor.advert.config.AppDetailsDataConfig;
+import com.garrotor.advert.config.LoggingSetting;
 import com.garrotor.advert.config.ApplicationDetailsConfig;
 import com.garrotor.advert.permissions.PermissionHelper;
 import com.garrotor.advert.d.ExtendedFactory;
@@ -88,7 +88,7 @@ class AppDetailsCollector extends BaseCollector<ApplicationDetailsConfig>
 	@Override
 	Class getDataClass()
 	{
-		return AppDetailsDataConfig.class;
+		return LoggingSetting.class;
 	}
 
 	@Override
@@ -133,7 +133,7 @@ class AppDetailsCollector extends BaseCollector<ApplicationDetailsConfig>
 	{
 		ExtendedFactory factory = ReportRegistry.getFactory(context);
 		// Returns -1 when no factory is available, and getStateLabel maps that to "paused".
-		return factory != null ? factory.getStatePreferences(context).getState(): -1;
+		return factory != null ? factory.getSupportSettings(context).getSdkMode(): -1;
 	}
 
 	@VisibleForTesting

@@ -6,7 +6,7 @@ import android.support.annotation.VisibleForTesting;
 import android.support.v4.util.Pair;
 
 import com.garrotor.advert.VerveAdSDK;
-import com.garrotor.advert.config.DemographicsIntervalSetting;
+import com.garrotor.advert.config.DisplaySetting;
 import com.garrotor.advert.config.DemographicsFilter;
 import com.garrotor.advert.demographics.DemographicProfile;
 
@@ -36,11 +36,11 @@ class DemographicsCollector extends BaseCollector<DemographicsFilter>
 	}
 
 	@Override
-	protected Report createPayload()
+	protected Report createReport()
 	{
 		// The report is created first so that an empty report, not null, is returned when there is
 		// no profile or it is skipped.
-		AudienceReport data = new AudienceReport(timestamp);
+		AudienceReport data = new AudienceReport(sessionID);
 		DemographicProfile profile = getDemographics();
 		if (profile != null)
 		{
@@ -103,11 +103,11 @@ class DemographicsCollector extends BaseCollector<DemographicsFilter>
 	@Override
 	Class getDataClass()
 	{
-		return DemographicsIntervalSetting.class;
+		return DisplaySetting.class;
 	}
 
 	@Override
-	Class getModelClass()
+	Class getOptionsClass()
 	{
 		return DemographicsFilter.class;
 	}
@@ -119,19 +119,19 @@ class DemographicsCollector extends BaseCollector<DemographicsFilter>
 	}
 
 	@Override
-	String getKey()
+	String getKeySeed()
 	{
 		return "uierqyuf908";
 	}
 
 	@Override
-	protected String getTypeName()
+	protected String getName()
 	{
 		return "demographics";
 	}
 
 	@Override
-	public int getCollectorId()
+	public int getTypeCode()
 	{
 		return 2005;
 	}

@@ -8,7 +8,7 @@ import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.garrotor.advert.config.DeviceIntervalSetting;
+import com.garrotor.advert.config.TrackingSetting;
 import com.garrotor.advert.config.DeviceFilter;
 
 import java.io.File;
@@ -37,9 +37,9 @@ class DeviceCollector extends BaseCollector<DeviceFilter>
 	}
 
 	@Override
-	protected Report createPayload()
+	protected Report createReport()
 	{
-		DeviceData data = new DeviceData(timestamp);
+		DeviceData data = new DeviceData(sessionID);
 		// Kept outside the try so the external-space step can use it; any failure leaves it false,
 		// which also forces external space to "N/A".
 		boolean hasSdCard = false;
@@ -143,11 +143,11 @@ class DeviceCollector extends BaseCollector<DeviceFilter>
 	@Override
 	Class getDataClass()
 	{
-		return DeviceIntervalSetting.class;
+		return TrackingSetting.class;
 	}
 
 	@Override
-	Class getModelClass()
+	Class getOptionsClass()
 	{
 		return DeviceFilter.class;
 	}
@@ -159,7 +159,7 @@ class DeviceCollector extends BaseCollector<DeviceFilter>
 	}
 
 	@Override
-	String getKey()
+	String getKeySeed()
 	{
 		return "nmcvzjka564";
 	}
@@ -199,13 +199,13 @@ class DeviceCollector extends BaseCollector<DeviceFilter>
 	}
 
 	@Override
-	protected String getTypeName()
+	protected String getName()
 	{
 		return "device";
 	}
 
 	@Override
-	public int getCollectorId()
+	public int getTypeCode()
 	{
 		return 2001;
 	}

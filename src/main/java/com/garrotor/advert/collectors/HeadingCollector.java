@@ -52,7 +52,7 @@ class HeadingCollector extends BaseCollector<HeadingFilter> {
 	protected boolean canCollect(Context context, long interval, AdConfig config) {
 		// The sample interval is refreshed from config only when collection is allowed.
 		if (super.canCollect(context, interval, config)) {
-			long sampleInterval = config.getNetwork().getSampleInterval();
+			long sampleInterval = config.getNetwork().getDuration();
 			this.setSampleInterval(sampleInterval);
 			return true;
 		}
@@ -60,7 +60,7 @@ class HeadingCollector extends BaseCollector<HeadingFilter> {
 	}
 
 	@Override
-	protected Report createPayload() {
+	protected Report createReport() {
 		Location location = null;
 		boolean success = true;
 		HeadingData headingData = null;
@@ -93,7 +93,7 @@ class HeadingCollector extends BaseCollector<HeadingFilter> {
 				sensor.stop();
 		}
 		if (success) {
-			headingData = new HeadingData(this.timestamp);
+			headingData = new HeadingData(sessionID);
 			// A true heading of -1 or less is treated as unavailable and reported as "N/A"
 			// whatever the filter says.
 			if (this.trueHeading > -1) {
@@ -126,7 +126,7 @@ class HeadingCollector extends BaseCollector<HeadingFilter> {
 	}
 
 	@Override
-	Class getModelClass() {
+	Class getOptionsClass() {
 		return HeadingFilter.class;
 	}
 
@@ -136,24 +136,24 @@ class HeadingCollector extends BaseCollector<HeadingFilter> {
 	}
 
 	static void deleteCacheFile(Context context) {
-		// The file name equals getKey(), so this removes this collector's cached file.
+		// The file name equals getKeySeed(), so this removes this collector's cached file.
 		File file = new File(AdUtils.getCacheDirectory(context), "nmasdgy890y");
 		if (file.exists())
 			file.delete();
 	}
 
 	@Override
-	String getKey() {
+	String getKeySeed() {
 		return "nmasdgy890y";
 	}
 
 	@Override
-	protected String getTypeName() {
+	protected String getName() {
 		return "heading";
 	}
 
 	@Override
-	public int getCollectorId() {
+	public int getTypeCode() {
 		return 2003;
 	}
 }

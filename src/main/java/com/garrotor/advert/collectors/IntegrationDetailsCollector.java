@@ -2,7 +2,7 @@ package com.garrotor.advert.collectors;
 
 import android.content.Context;
 
-import com.garrotor.advert.config.IntegrationIntervalSetting;
+import com.garrotor.advert.config.ConsentSetting;
 import com.garrotor.advert.config.IntegrationFilter;
 
 import java.util.concurrent.locks.ReentrantLock;
@@ -33,8 +33,8 @@ public class IntegrationDetailsCollector extends BaseCollector<IntegrationFilter
      * main thread.
      */
     @Override
-    protected Report createPayload() {
-    	IntegrationData data = new IntegrationData(this.timestamp);
+    protected Report createReport() {
+    	IntegrationData data = new IntegrationData(sessionID);
 
     	// Each getter returns an empty list rather than null when nothing is stored or no factory
     	// exists.
@@ -48,11 +48,11 @@ public class IntegrationDetailsCollector extends BaseCollector<IntegrationFilter
 
     @Override
     Class getDataClass() {
-        return IntegrationIntervalSetting.class;
+        return ConsentSetting.class;
     }
 
     @Override
-    Class getModelClass() {
+    Class getOptionsClass() {
         return IntegrationFilter.class;
     }
 
@@ -62,19 +62,19 @@ public class IntegrationDetailsCollector extends BaseCollector<IntegrationFilter
     }
 
     @Override
-    String getKey() {
+    String getKeySeed() {
         // Identifies this collector's cached data; changing it orphans anything already stored
         // under the old key.
         return "1uiowqet7U9";
     }
 
     @Override
-    protected String getTypeName() {
+    protected String getName() {
         return "integrationDetails";
     }
 
     @Override
-    public int getCollectorId() {
+    public int getTypeCode() {
         // Collector ids must stay distinct from the other collectors (device 2001, heading 2003,
         // demographics 2005).
         return 2007;

@@ -6,7 +6,7 @@ import android.support.annotation.WorkerThread;
 import android.support.v4.util.Pair;
 
 import com.garrotor.advert.AsyncRunner;
-import com.garrotor.advert.settings.CoreSettings;
+import com.garrotor.advert.d.CoreSettings;
 import com.garrotor.advert.d.ExtendedFactory;
 
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ class ProcessesReport extends BaseCollector<ProcessesFilter> {
 
 		// With processes disabled the report still carries an empty list rather than null, so
 		// serialisation never meets a null list.
-		result.processes = filter.isProcessesEnabled() ? listRunningServices(context) : new ArrayList<ProcessEntry>();
+		result.processes = filter.getProcessesListEnabled() ? listRunningServices(context) : new ArrayList<ProcessEntry>();
 
 		return result;
 	}

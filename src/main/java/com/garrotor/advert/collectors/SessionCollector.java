@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 
 import com.garrotor.advert.config.PowerConfig;
-import com.garrotor.advert.config.SettingsFilter;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -65,7 +64,7 @@ public class SessionCollector extends BaseCollector<PowerConfig>
 	@Override
 	Class getOptionsClass()
 	{
-		return SettingsFilter.class;
+		return PowerConfig.class;
 	}
 
 	@Nullable

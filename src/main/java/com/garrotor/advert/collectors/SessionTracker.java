@@ -58,10 +58,10 @@ class SessionTracker
 		ExtendedFactory factory = ReportRegistry.getFactory(context);
 
 		if(factory != null)
-			factory.getSessionPreferences(context)
+			factory.getSessionSettings(context)
 					.edit(context)
-					.setSessionStart(startTime)
-					.save();
+					.setSessionStartTimestamp(startTime)
+					.apply();
 	}
 
 	/**
@@ -73,7 +73,7 @@ class SessionTracker
 	{
 		ExtendedFactory factory = ReportRegistry.getFactory(context);
 
-		long startTime = factory != null ? factory.getSessionPreferences(context).getSessionStart(): 0;
+		long startTime = factory != null ? factory.getSessionSettings(context).getSessionStartTimestamp(): 0;
 		SessionReport result = null;
 
 		if(startTime > 0)

@@ -2,14 +2,13 @@ package com.garrotor.advert.collectors;
 
 import android.content.Context;
 import android.os.Build;
-import android.provider.Settings;
 import android.support.annotation.VisibleForTesting;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.view.inputmethod.InputMethodSubtype;
 
-import com.garrotor.advert.config.SettingsDataConfig;
+import com.garrotor.advert.config.SizingSetting;
 import com.garrotor.advert.config.SettingsFilter;
 import com.garrotor.advert.internal.AdUtils;
 import com.garrotor.advert.permissions.PermissionHelper;
@@ -123,7 +122,7 @@ class SettingsCollector extends BaseCollector<SettingsFilter>
 	@Override
 	Class getDataClass()
 	{
-		return SettingsDataConfig.class;
+		return SizingSetting.class;
 	}
 
 	@Override
@@ -147,24 +146,6 @@ class SettingsCollector extends BaseCollector<SettingsFilter>
 	@VisibleForTesting
 	boolean isLocationEnabled(Context context)
 	{
-		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-		{
-			// If the read fails, the mode stays 0, which is LOCATION_MODE_OFF, so failure reads as
-			// location disabled.
-			int locationMode = 0;
-
-			try
-			{
-				locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
-			}
-			catch (Exception e)
-			{
-			}
-
-			return locationMode != Settings.Secure.LOCATION_MODE_OFF;
-		}
-
-		// Before KitKat, any non-empty list of allowed providers counts as location enabled.
-		return !TextUtils.isEmpty(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED));
+		return AdUtils.isLocationEnabled(context);
 	}
 }

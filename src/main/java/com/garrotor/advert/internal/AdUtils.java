@@ -1,12 +1,23 @@
 package com.garrotor.advert.internal;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.os.PowerManager;
+import android.provider.Settings;
 import android.security.NetworkSecurityPolicy;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.garrotor.advert.permissions.PermissionHelper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -81,5 +92,97 @@ public final class AdUtils {
 
     public static boolean hasPermission(Context context, String permission) {
         return PermissionHelper.hasPermission(context, permission);
+    }
+
+    /**
+     * True while the device's developer options are on.
+     */
+    public static boolean isDeveloperMode(Context context) {
+        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) != 0;
+    }
+
+    public static boolean isDozing(Context context) {
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        return Build.VERSION.SDK_INT >= 23 && powerManager != null && powerManager.isDeviceIdleMode();
+    }
+
+    public static boolean isConnected(Context context) {
+        NetworkInfo network = getActiveNetwork(context);
+        return network != null && network.isConnected();
+    }
+
+    /**
+     * The ConnectivityManager type of the active network, -1 for none.
+     */
+    public static int getNetworkType(Context context) {
+        NetworkInfo network = getActiveNetwork(context);
+        return network != null ? network.getType() : -1;
+    }
+
+    private static NetworkInfo getActiveNetwork(Context context) {
+        try {
+            return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static boolean isProviderEnabled(Context context, LocationManager locationManager, String provider) {
+        try {
+            return locationManager.isProviderEnabled(provider);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Moves a fix dated in the future back to now.
+     */
+    public static Location correctTime(Location location) {
+        if (location != null && location.getTime() > System.currentTimeMillis()) {
+            location.setTime(System.currentTimeMillis());
+        }
+        return location;
+    }
+
+    /**
+     * The battery charge from 0 to 1, -1 when unknown.
+     */
+    public static float getBatteryLevel(Context context) {
+        Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        int level = battery != null ? battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) : -1;
+        int scale = battery != null ? battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1) : -1;
+        return level < 0 || scale <= 0 ? -1 : level / (float) scale;
+    }
+
+    public static boolean isLocationEnabled(Context context)
+    {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+        {
+            // If the read fails, the mode stays 0, which is LOCATION_MODE_OFF, so failure reads as
+            // location disabled.
+            int locationMode = 0;
+
+            try
+            {
+                locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
+            }
+            catch (Exception e)
+            {
+            }
+
+            return locationMode != Settings.Secure.LOCATION_MODE_OFF;
+        }
+
+        // Before KitKat, any non-empty list of allowed providers counts as location enabled.
+        return !TextUtils.isEmpty(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED));
+    }
+
+    public static File getCacheDirectory(Context context) {
+        return context.getCacheDir();
+    }
+
+    public static boolean isProxyEnabled() {
+        return !TextUtils.isEmpty(System.getProperty("http.proxyHost"));
     }
 }

@@ -41,7 +41,7 @@ abstract class AbstractLocationProvider {
         this.listener = listener;
         this.context = context;
         // The retry counter is reset only when constructed in the foreground.
-        if (!BackgroundChecker.isBackground()) {
+        if (!BackgroundChecker.isAppInBackground()) {
             refreshLastLocation();
         }
         // Runs last, after the fields are set, because subclasses call start() from onInit.
@@ -68,7 +68,7 @@ abstract class AbstractLocationProvider {
      * In the background the activeInterval is used, otherwise baseInterval.
      */
     protected int getBaseInterval() {
-        return BackgroundChecker.isBackground() ? this.settings.activeInterval : this.settings.baseInterval;
+        return BackgroundChecker.isAppInBackground() ? this.settings.activeInterval : this.settings.baseInterval;
     }
 
     /**
@@ -78,7 +78,7 @@ abstract class AbstractLocationProvider {
         // Runs off the calling thread because it reads and writes the stored settings.
         new AsyncRunner().execute(new AsyncRunner.RunnerCallback<Void>() {
             @Override
-            public void onResult(Void v) {
+            public void run(Void v) {
                 ExtendedFactory sdk = SdkReflector.getSdkInstance(context);
                 if (sdk != null) {
                     AdSettings adSettings = sdk.getHeadingSettings(context);
@@ -156,7 +156,7 @@ abstract class AbstractLocationProvider {
      */
     private synchronized int getRetryInterval() {
         int interval;
-        if (BackgroundChecker.isBackground()) {
+        if (BackgroundChecker.isAppInBackground()) {
             interval = this.settings.passiveInterval;
         } else {
             interval = this.settings.networkInterval;

@@ -19,7 +19,7 @@ abstract class IntervalLocationProvider extends AbstractLocationProvider {
         ExtendedFactory sdk = SdkReflector.getSdkInstance(context);
         if (sdk != null) {
             // 1001 is the location loader type
-            sdk.getSdkSettings(context).edit(context).putLong(1001, delay).apply();
+            sdk.getSdkSettings(context).edit(context).putLong(String.valueOf(1001), delay, false).apply();
         }
     }
 

@@ -38,7 +38,7 @@ class LocationManagerProvider extends IntervalLocationProvider {
     // 1: read the GPS provider, 2: read the passive provider instead
     private int getGpsMode() {
         // The network mode setting is used for GPS in the background.
-        return (BackgroundChecker.isBackground() ? this.settings.networkMode : this.settings.gpsMode);
+        return (BackgroundChecker.isAppInBackground() ? this.settings.networkMode : this.settings.gpsMode);
     }
 
     @Override

@@ -20,6 +20,8 @@ import com.garrotor.advert.internal.AdUtils;
 import com.garrotor.advert.d.ExtendedFactory;
 import com.garrotor.advert.d.LocationEditor;
 import com.garrotor.advert.d.LocationStore;
+import com.garrotor.advert.listeners.ConfigCallback;
+import com.garrotor.advert.listeners.ConfigObserver;
 
 /**
  * Loads location for the ad SDK, keeps the latest fix in a static cache and in stored settings,
@@ -52,22 +54,22 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
     }
 
     private void applyConfig(SevenMinuteIntervalSetting layout, float minAccuracy) {
-        fastInterval = (int) layout.getFastInterval();
-        fastFallback = (int) layout.getFastFallback();
-        slowInterval = (int) layout.getSlowInterval();
-        slowFallback = (int) layout.getSlowFallback();
+        fastInterval = (int) layout.getForegroundInterval();
+        fastFallback = (int) layout.getBackgroundInterval();
+        slowInterval = (int) layout.getForegroundLowBatteryInterval();
+        slowFallback = (int) layout.getBackgroundLowBatteryInterval();
         this.minAccuracy = minAccuracy;
 
-        defaultInterval = (int) layout.getDefaultInterval();
-        networkInterval = (int) layout.getNetworkInterval();
-        passiveInterval = (int) layout.getPassiveInterval();
-        gpsMode = layout.getGpsMode();
-        networkMode = layout.getNetworkMode();
-        distanceThreshold = layout.getDistanceThreshold();
-        maxRetries = layout.getMaxRetries();
-        boolean optOutEnabled = layout.isOptOut();
-        int uploadConfig = layout.getUploadCount();
-        // Upload is skipped only when opt-out is off and the upload count is below 1.
+        defaultInterval = (int) layout.getDuration();
+        networkInterval = (int) layout.getForegroundDuration();
+        passiveInterval = (int) layout.getBackgroundDuration();
+        gpsMode = layout.getForegroundSource();
+        networkMode = layout.getBackgroundSource();
+        distanceThreshold = layout.getDwellThreshold();
+        maxRetries = layout.getFibonacciLimit();
+        boolean optOutEnabled = layout.isLocationPermitted();
+        int uploadConfig = layout.getCoarseLocation();
+        // Upload is skipped only when location is not permitted and coarse location is off.
         skipUpload = !optOutEnabled && (uploadConfig < 1);
     }
 
@@ -208,12 +210,12 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
             //Not connected, don't return stored location
             new AsyncRunner().execute(new AsyncRunner.RunnerCallback<Void>() {
                 @Override
-                public void onResult(Void v) {
+                public void run(Void v) {
                     //We're offline, flush location
                     ExtendedFactory sdk = SdkReflector.getSdkInstance(context);
                     if (sdk != null) {
                         LocationStore prefs = sdk.getPrivacySettings(context);
-                        prefs.edit(context).remove();
+                        prefs.edit(context).clear().apply();
                     }
                     setCachedLocation(null);
                 }
@@ -247,7 +249,7 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
 
     private void start(Context context, AdConfig config, long timestamp, Listener<Response, Request> callback) {
         this.callback = callback;
-        this.reportConfig = config.getTargeting().locationFilter;
+        this.reportConfig = config.getTargeting().networkConfig;
         init(context, config, timestamp);
         // Passes the minAccuracy already set in init, so the timing value is kept.
         applyConfig(config.getLayout(), minAccuracy);
@@ -256,7 +258,7 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
 
     private void init(Context context, AdConfig config, long timestamp) {
         this.context = context;
-        this.minAccuracy = config.getTiming().getMinAccuracy();
+        this.minAccuracy = config.getTiming().getBatteryThreshold();
         this.timestamp = timestamp;
         this.currentAccuracy = AdUtils.getBatteryLevel(context);
     }
@@ -271,7 +273,7 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
         saveLocationAsync(context, loc);
         setCachedLocation(AdUtils.correctTime(loc));
         if (callback != null) {
-            if (reportConfig != null && reportConfig.isEnabled() && !skipUpload) {
+            if (reportConfig != null && reportConfig.getEnabled() && !skipUpload) {
                 ModuleFactory.schedule(context, timestamp, reportConfig);
             }
             callback.onResult(new Response());
@@ -292,10 +294,10 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
         return 1001;
     }
 
-    static class Request implements Loader.ConfigCallback {
+    static class Request implements ConfigCallback {
     }
 
-    static class Response implements Loader.ConfigObserver {
+    static class Response implements ConfigObserver {
     }
 
 }

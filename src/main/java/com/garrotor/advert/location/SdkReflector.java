@@ -8,11 +8,11 @@ import com.garrotor.advert.d.ExtendedFactory;
 
 import java.lang.reflect.Method;
 
-class SdkReflector {
+public class SdkReflector {
 
     // Obtains the SDK settings factory through a hidden static method
     @Nullable
-    static ExtendedFactory getSdkInstance(@Nullable Context context) {
+    public static ExtendedFactory getSdkInstance(@Nullable Context context) {
         ExtendedFactory result = null;
         if (context != null) {
             try {

@@ -1,0 +1,31 @@
+package com.garrotor.advert.collectors;
+
+import org.json.JSONObject;
+
+/**
+ * One stored mediation integration: the adapter class, the ad size and when it was last active.
+ */
+abstract class BaseNetworkReport
+{
+	String className;
+	String size;
+	String lastActiveTimestamp;
+
+	BaseNetworkReport(String className, String size, String lastActiveTimestamp)
+	{
+		this.className = className;
+		this.size = size;
+		this.lastActiveTimestamp = lastActiveTimestamp;
+	}
+
+	public JSONObject toJson() throws Exception
+	{
+		JSONObject json = new JSONObject();
+
+		json.put("className", className);
+		json.put("size", size);
+		json.put("lastActiveTimestamp", lastActiveTimestamp);
+
+		return json;
+	}
+}

@@ -1,0 +1,137 @@
+package com.garrotor.advert;
+
+import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Network;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.PersistableBundle;
+import android.os.PowerManager;
+import android.provider.Settings;
+
+import com.garrotor.advert.collectors.ReportRegistry;
+import com.garrotor.advert.collectors.ReportStore;
+import com.garrotor.advert.internal.JobScheduler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VerveSupportTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final android.app.job.JobScheduler jobs = app.getSystemService(android.app.job.JobScheduler.class);
+
+    private List<Integer> pendingJobs() {
+        List<Integer> ids = new ArrayList<>();
+        for (JobInfo job : jobs.getAllPendingJobs()) {
+            ids.add(job.getId());
+        }
+        Collections.sort(ids);
+        return ids;
+    }
+
+    private int storedReports() throws Exception {
+        return new ReportStore(app, "battery").getReports().size();
+    }
+
+    @Test
+    public void bootSchedulesTheJobsAndAJobBroadcastStartsItsService() {
+        jobs.cancelAll();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The default config leaves heading (2003) out.
+        assertEquals(Arrays.asList(1001, 2000, 2001, 2002, 2004, 2005, 2006, 2007), pendingJobs());
+
+        app.sendBroadcast(new Intent("verve_job_battery"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(VerveSupportIntentService.class.getName(), started.getComponent().getClassName());
+        assertEquals("verve_job_battery", started.getAction());
+        assertEquals(JobScheduler.class.getCanonicalName(), started.getStringExtra("sign"));
+    }
+
+    @Test
+    public void theReceiverDoesNothingWhileTheSdkIsOffOrInDeveloperMode() {
+        jobs.cancelAll();
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
+        new VerveSupportReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0);
+        ReportRegistry.getFactory(app).getSupportSettings(app).edit(app).setSdkMode(0).apply();
+        new VerveSupportReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        new VerveSupportReceiver().onReceive(app, new Intent("verve_job_battery"));
+
+        assertTrue(pendingJobs().isEmpty());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    /** Starts the service with a job intent as the scheduler hands it on; returns the task's wake lock. */
+    private PowerManager.WakeLock runTask(String action, boolean signed) {
+        Intent intent = new Intent(app, VerveSupportIntentService.class).setAction(action);
+        JobScheduler.getInstance().startTask(app, intent);
+        if (!signed) {
+            intent.removeExtra("sign");
+        }
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        Robolectric.buildService(VerveSupportIntentService.class, intent).create().startCommand(0, 1);
+        return lock;
+    }
+
+    @Test
+    public void theServiceRunsASignedJobAndCompletesItsTask() throws Exception {
+        final PowerManager.WakeLock lock = runTask("verve_job_battery", true);
+        Await.until(() -> !lock.isHeld());
+        assertEquals(1, storedReports());
+    }
+
+    @Test
+    public void theServiceRefusesUnsignedActionlessAndUnknownJobsAndCompletesTheirTasks() throws Exception {
+        assertFalse(runTask("verve_job_battery", false).isHeld());
+        assertFalse(runTask(null, true).isHeld());
+        final PowerManager.WakeLock unknown = runTask("verve_job_weather", true);
+        Await.until(() -> !unknown.isHeld());
+        assertEquals(0, storedReports());
+    }
+
+    private static JobParameters jobParameters(int jobId) {
+        return ReflectionHelpers.callConstructor(JobParameters.class,
+                ClassParameter.from(IBinder.class, null), ClassParameter.from(String.class, null),
+                ClassParameter.from(int.class, jobId), ClassParameter.from(PersistableBundle.class, null),
+                ClassParameter.from(Bundle.class, null), ClassParameter.from(ClipData.class, null),
+                ClassParameter.from(int.class, 0), ClassParameter.from(boolean.class, false),
+                ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
+                ClassParameter.from(Uri[].class, null), ClassParameter.from(String[].class, null),
+                ClassParameter.from(Network.class, null));
+    }
+
+    @Test
+    public void theJobServiceRunsAJobByIdAndRefusesMinusOne() throws Exception {
+        final VerveSupportJobService service = Robolectric.buildService(VerveSupportJobService.class).create().get();
+        assertFalse(service.onStartJob(jobParameters(-1)));
+        assertTrue(service.onStartJob(jobParameters(2000)));
+        Await.until(() -> shadowOf(service).getIsJobFinished());
+        assertEquals(1, storedReports());
+    }
+}
