@@ -2,15 +2,8 @@ package com.garrotor.advert;
 
 import android.app.Application;
 import android.app.job.JobInfo;
-import android.app.job.JobParameters;
-import android.content.ClipData;
 import android.content.Intent;
-import android.net.Network;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.IBinder;
 import android.os.Looper;
-import android.os.PersistableBundle;
 import android.os.PowerManager;
 import android.provider.Settings;
 
@@ -24,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPowerManager;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,7 +93,7 @@ public class VerveSupportTest {
     @Test
     public void theServiceRunsASignedJobAndCompletesItsTask() throws Exception {
         final PowerManager.WakeLock lock = runTask("verve_job_battery", true);
-        Await.until(() -> !lock.isHeld());
+        TestHost.await(() -> !lock.isHeld());
         assertEquals(1, storedReports());
     }
 
@@ -111,27 +102,16 @@ public class VerveSupportTest {
         assertFalse(runTask("verve_job_battery", false).isHeld());
         assertFalse(runTask(null, true).isHeld());
         final PowerManager.WakeLock unknown = runTask("verve_job_weather", true);
-        Await.until(() -> !unknown.isHeld());
+        TestHost.await(() -> !unknown.isHeld());
         assertEquals(0, storedReports());
-    }
-
-    private static JobParameters jobParameters(int jobId) {
-        return ReflectionHelpers.callConstructor(JobParameters.class,
-                ClassParameter.from(IBinder.class, null), ClassParameter.from(String.class, null),
-                ClassParameter.from(int.class, jobId), ClassParameter.from(PersistableBundle.class, null),
-                ClassParameter.from(Bundle.class, null), ClassParameter.from(ClipData.class, null),
-                ClassParameter.from(int.class, 0), ClassParameter.from(boolean.class, false),
-                ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
-                ClassParameter.from(Uri[].class, null), ClassParameter.from(String[].class, null),
-                ClassParameter.from(Network.class, null));
     }
 
     @Test
     public void theJobServiceRunsAJobByIdAndRefusesMinusOne() throws Exception {
         final VerveSupportJobService service = Robolectric.buildService(VerveSupportJobService.class).create().get();
-        assertFalse(service.onStartJob(jobParameters(-1)));
-        assertTrue(service.onStartJob(jobParameters(2000)));
-        Await.until(() -> shadowOf(service).getIsJobFinished());
+        assertFalse(service.onStartJob(TestHost.jobParameters(-1)));
+        assertTrue(service.onStartJob(TestHost.jobParameters(2000)));
+        TestHost.await(() -> shadowOf(service).getIsJobFinished());
         assertEquals(1, storedReports());
     }
 }

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.garrotor.advert.TestHost;
 import com.garrotor.advert.config.AdSdkConfig;
 import com.garrotor.advert.demographics.DemographicProfile;
 import com.garrotor.advert.demographics.VWAgeRange;
@@ -119,7 +120,7 @@ public class CollectorsTest {
         final HeadingCollector collector = new HeadingCollector(app, 0, 9, new AdSdkConfig("exclude=none").sensorConfig);
         Thread thread = new Thread(collector::collect);
         thread.start();
-        com.garrotor.advert.Await.until(() -> sensors.getListeners().size() > 0);
+        TestHost.await(() -> sensors.getListeners().size() > 0);
         for (int i = 0; i < 20; i++) {
             sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 9.81f}).build());
             sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetometer, new float[]{0, 20, -40}).build());

@@ -2,7 +2,7 @@ package com.garrotor.advert.collectors;
 
 import android.app.Application;
 
-import com.garrotor.advert.Await;
+import com.garrotor.advert.TestHost;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,7 +26,7 @@ public class IntegrationStoreTest {
         store.saveMopubConfiguration(app, "VWMoPubCustomEventBanner_Android", Collections.singletonMap("zone", "7"), "300x250");
         store.saveAppNexusConfiguration(app, "VWAppNexusCustomEventBanner_Android", "net", "param", "728x90");
         store.saveVerveConfiguration(app, "banner", "news", "320x50");
-        Await.until(() -> store.getVerveConfigurations(app).size() == 1);
+        TestHost.await(() -> store.getVerveConfigurations(app).size() == 1);
 
         List<DfpConfiguration> dfp = store.getDfpConfigurations(app);
         assertEquals(1, dfp.size());

@@ -10,7 +10,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 
-import com.garrotor.advert.Await;
+import com.garrotor.advert.TestHost;
 import com.garrotor.advert.Loader;
 import com.garrotor.advert.collectors.ReportStore;
 import com.garrotor.advert.config.AdConfigBuilder;
@@ -91,12 +91,12 @@ public class LocationServiceTest {
                         results.add(failedRequest);
                     }
                 });
-        Await.until(() -> locations.getRequestLocationUpdateListeners().size() == 2);
+        TestHost.await(() -> locations.getRequestLocationUpdateListeners().size() == 2);
         locations.simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 40));
         locations.simulateLocation(fix(LocationManager.GPS_PROVIDER, 5));
         // The collection ends when its 5 s window has passed.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
-        Await.until(() -> !results.isEmpty());
+        TestHost.await(() -> !results.isEmpty());
 
         assertTrue(results.get(0) instanceof LocationService.Response);
         ExtendedFactory sdk = SdkReflector.getSdkInstance(app);
@@ -108,7 +108,7 @@ public class LocationServiceTest {
         assertEquals(-74.25, LocationService.getCachedLocation(app).getLongitude(), 0);
 
         final ReportStore payload = new ReportStore(app, "location");
-        Await.until(() -> payload.getReports().size() == 1);
+        TestHost.await(() -> payload.getReports().size() == 1);
         JSONObject report = new JSONObject(payload.getReports().get(0));
         assertEquals("40.5", report.getString("latitude"));
         assertEquals("gps", report.getString("source"));
@@ -118,6 +118,6 @@ public class LocationServiceTest {
         // Offline the cached fix is not given out, and the stored one is dropped.
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertNull(LocationService.getCachedLocation(app));
-        Await.until(() -> !store.hasLocation(false));
+        TestHost.await(() -> !store.hasLocation(false));
     }
 }
