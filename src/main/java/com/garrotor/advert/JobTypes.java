@@ -32,7 +32,7 @@ public final class JobTypes extends ConfigLoader {
      * The job type of a "verve_job_<name>" action, -1 for any other action.
      */
     public static int typeFromAction(String action) {
-        if (("verve_job_location").equals(action)) {
+        if ("verve_job_location".equals(action)) {
             return LOCATION;
         }
         for (int i = 0; i < NAMES.length; i++) {

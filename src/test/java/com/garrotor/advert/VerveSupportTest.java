@@ -1,5 +1,6 @@
 package com.garrotor.advert;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.provider.Settings;
 
 import com.garrotor.advert.collectors.ReportRegistry;
 import com.garrotor.advert.collectors.ReportStore;
+import com.garrotor.advert.config.AdConfig;
+import com.garrotor.advert.config.ConfigSettings;
 import com.garrotor.advert.internal.JobScheduler;
 
 import org.junit.Test;
@@ -16,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,6 +66,32 @@ public class VerveSupportTest {
         assertEquals(VerveSupportIntentService.class.getName(), started.getComponent().getClassName());
         assertEquals("verve_job_battery", started.getAction());
         assertEquals(JobScheduler.class.getCanonicalName(), started.getStringExtra("sign"));
+    }
+
+    @Test
+    public void withoutTheJobSchedulerTheJobsAreAlarmsForTheReceiver() throws Exception {
+        AdConfig config = new AdConfig();
+        ConfigSettings settings = new ConfigSettings();
+        settings.targeting = "job_scheduler=false";
+        ReflectionHelpers.setField(config, "settings", settings);
+        ReflectionHelpers.callInstanceMethod(config, "populate");
+        ReflectionHelpers.setField(VerveAdSDK.instance(), "config", config);
+        try {
+            ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+            JobTypes.scheduleJobs(app, false, 4000, 60000L);
+            assertEquals(8, alarms.getScheduledAlarms().size());
+
+            for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+                if (shadowOf(alarm.operation).getSavedIntent().getAction().equals("verve_job_battery")) {
+                    assertEquals(3600000L, alarm.interval);
+                    alarm.operation.send();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("verve_job_battery", shadowOf(app).getNextStartedService().getAction());
+        } finally {
+            ReflectionHelpers.setField(VerveAdSDK.instance(), "config", null);
+        }
     }
 
     @Test

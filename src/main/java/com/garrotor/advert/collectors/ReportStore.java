@@ -23,6 +23,7 @@ public final class ReportStore extends SecureCipherBase
 
 	public ReportStore(Context context, String name)
 	{
+		init(context);
 		preferences = context.getSharedPreferences(String.format("payload_%s_settings", name), Context.MODE_PRIVATE);
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 
 import com.garrotor.advert.config.PowerConfig;
+import com.garrotor.advert.config.SettingsFilter;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -64,7 +65,7 @@ public class SessionCollector extends BaseCollector<PowerConfig>
 	@Override
 	Class getOptionsClass()
 	{
-		return PowerConfig.class;
+		return SettingsFilter.class;
 	}
 
 	@Nullable
