@@ -1,6 +1,7 @@
 package com.garrotor.advert.collectors;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -54,6 +56,9 @@ public class CollectorsTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE);
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WAKE_LOCK,
                 Manifest.permission.RECEIVE_BOOT_COMPLETED);
+        ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
+        service.process = app.getPackageName();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(service));
         DemographicProfile profile = new DemographicProfile();
         profile.setAge(30);
         profile.setGender(VWGender.FEMALE);
@@ -75,7 +80,9 @@ public class CollectorsTest {
         JSONObject settings = report("settings");
         assertEquals(TimeZone.getDefault().getID(), settings.getString("timeZone"));
         assertEquals("1", settings.getString("locationLocal"));
-        assertTrue(report("processes").getJSONArray("processes") != null);
+        JSONObject process = report("processes").getJSONArray("processes").getJSONObject(0);
+        assertEquals(app.getPackageName(), process.getString("key"));
+        assertEquals("Weather", process.getString("value"));
         JSONObject details = report("applicationDetails");
         assertEquals("65", details.getString("capabilities"));
         assertEquals("on", details.getString("mode"));
