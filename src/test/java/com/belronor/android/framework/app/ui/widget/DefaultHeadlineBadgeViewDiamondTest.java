@@ -2,7 +2,9 @@ package com.belronor.android.framework.app.ui.widget;
 
 import android.app.Activity;
 
+import com.belronor.android.framework.app.WSIApp;
 import com.belronor.android.framework.app.headlines.HeadlineItem;
+import com.belronor.android.framework.app.headlines.HeadlinesManager;
 import com.belronor.android.weather.R;
 
 import org.junit.Test;
@@ -29,12 +31,14 @@ public class DefaultHeadlineBadgeViewDiamondTest {
     }
 
     @Test
-    public void redWithAPriorityHeadlineGrayOtherwise() {
-        diamond.onHeadlineUpdated(null, new HashSet<>(Arrays.asList(
+    public void attachedBadgeIsRedWithAPriorityHeadlineGrayOtherwise() {
+        activity.setContentView(badge);
+        HeadlinesManager headlines = WSIApp.from(activity).getHeadlinesManager();
+        headlines.setHeadlines(new HashSet<>(Arrays.asList(
                 new HeadlineItem(null, false), new HeadlineItem("http://127.0.0.1/t.png", true))));
         assertEquals(R.drawable.headline_badge_diamond_red, background());
 
-        diamond.onHeadlineUpdated(null, Collections.singleton(new HeadlineItem(null, false)));
+        headlines.setHeadlines(Collections.singleton(new HeadlineItem(null, false)));
         assertEquals(R.drawable.headline_badge_diamond_gray, background());
     }
 
