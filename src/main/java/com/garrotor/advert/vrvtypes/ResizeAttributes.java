@@ -1,8 +1,8 @@
 package com.garrotor.advert.vrvtypes;
 
-import com.garrotor.advert.internal.ad;
-import com.garrotor.advert.internal.b.d;
-import com.garrotor.advert.internal.v;
+import com.garrotor.advert.internal.JsonUtils;
+import com.garrotor.advert.internal.PropertyParseException;
+import com.garrotor.advert.internal.mraid.InvalidPropertyValueException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,9 +23,9 @@ public class ResizeAttributes {
      * Reads the "animateTransition" key of the JSON object; the JSON string must hold an object,
      * or JSONException is thrown.
      */
-    public void parseFromJson(String json) throws JSONException, ad, d {
+    public void parseFromJson(String json) throws JSONException, PropertyParseException, InvalidPropertyValueException {
         JSONObject object = new JSONObject(json);
-        resizeAnimation = v.d(object, "animateTransition");
+        resizeAnimation = JsonUtils.getBoolean(object, "animateTransition");
     }
     
     public String getJson() throws JSONException {

@@ -1,8 +1,8 @@
 package com.garrotor.advert.vrvtypes;
 
-import com.garrotor.advert.internal.ad;
-import com.garrotor.advert.internal.b.d;
-import com.garrotor.advert.internal.v;
+import com.garrotor.advert.internal.JsonUtils;
+import com.garrotor.advert.internal.PropertyParseException;
+import com.garrotor.advert.internal.mraid.InvalidPropertyValueException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,12 +29,12 @@ public class ResizeBounds {
      * All four keys are read from one JSON object; a failure part way leaves the fields set before
      * it already overwritten.
      */
-    public void parseFromJson(String json) throws JSONException, ad, d {
+    public void parseFromJson(String json) throws JSONException, PropertyParseException, InvalidPropertyValueException {
         JSONObject object = new JSONObject(json);
-        x = v.a(object, "x");
-        y = v.a(object, "y");
-        width = v.a(object, "width");
-        height = v.a(object, "height");
+        x = JsonUtils.getInt(object, "x");
+        y = JsonUtils.getInt(object, "y");
+        width = JsonUtils.getInt(object, "width");
+        height = JsonUtils.getInt(object, "height");
     }
     
     /**

@@ -81,9 +81,8 @@ public class ActivityContextWrapper extends ContextWrapper {
         }
 
         // Launching from a context that is not an activity requires FLAG_ACTIVITY_NEW_TASK.
-        // setFlags replaces any flags already on the intent.
         if ( ( getBaseContext() instanceof Activity ) == false ) {
-            intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
+            intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
         }
 
         super.startActivity( intent );
@@ -100,7 +99,7 @@ public class ActivityContextWrapper extends ContextWrapper {
         }
 
         if ( ( getBaseContext() instanceof Activity ) == false ) {
-            intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
+            intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
         }
 
         super.startActivity( intent, options );
@@ -116,10 +115,10 @@ public class ActivityContextWrapper extends ContextWrapper {
             return;
         }
 
-        // Every intent in the array gets the flag, and its existing flags are overwritten.
+        // Every intent in the array gets the flag, added to its existing flags.
         if ( ( getBaseContext() instanceof Activity ) == false ) {
             for ( Intent intent : intents ) {
-                intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
+                intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
             }
         }
 
@@ -138,7 +137,7 @@ public class ActivityContextWrapper extends ContextWrapper {
 
         if ( ( getBaseContext() instanceof Activity ) == false ) {
             for ( Intent intent : intents ) {
-                intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
+                intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
             }
         }
 

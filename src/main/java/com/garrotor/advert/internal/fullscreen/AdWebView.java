@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Internal class that extends WebView and represents an advertisement.
  */
-public class AdWebView extends WebView {
+public class AdWebView extends Host {
 
     /**
      * Callback for when ad view has friendly view dependencies.
@@ -135,7 +135,7 @@ public class AdWebView extends WebView {
     }
 
     private void loadViewabilitySettings(){
-        ViewabilityConfig s = SdkAccessor.loadSdk().getViewabilityConfig();
+        ViewabilityConfig s = SdkAccessor.loadSdk().getVideo();
 
         avidEnabled = s.isIasEnabled();
         // Moat is enabled only on API 15 and later.
@@ -248,6 +248,7 @@ public class AdWebView extends WebView {
      * Get context being used by AdWebView's host Activity
      * @return the context (the current activity)
      */
+    @Override
     public Context getActivityContext() {
         return activity;
     }
@@ -256,6 +257,7 @@ public class AdWebView extends WebView {
      * Get original activity context
      * @return the context (the current activity)
      */
+    @Override
     public Context getOriginalContext() {
         return activity;
     }
@@ -321,15 +323,27 @@ public class AdWebView extends WebView {
         return pausedByApp;
     }
 
+    @Override
     public boolean isDestroyed() {
         return destroyed;
+    }
+
+    @Override
+    public void reloadAd() {
+        reload();
+    }
+
+    @Override
+    public void redraw() {
+        invalidate();
     }
 
     /**
      * Returns the audio service, or the window service of the fullscreen activity while the
      * chrome client is showing a custom view.
      */
-    public Object getService(String name) {
+    @Override
+    public Object findService(String name) {
         // Audio comes from the application context. Window comes from the fullscreen activity,
         // only while a custom view is shown and that activity is still alive. Everything else
         // returns null.
@@ -392,7 +406,7 @@ public class AdWebView extends WebView {
         }
 
         if(chromeClient != null) {
-            chromeClient.release();
+            chromeClient.destroy();
             chromeClient = null;
         }
 

@@ -123,7 +123,7 @@ public class FullscreenVideoActivity extends BaseFullscreenFragment implements M
 
         if ( this.player != null ) {
             // Any custom view still shown by the player is hidden before detaching.
-            if ( this.player.isCustomViewShowing() ) {
+            if ( this.player.isCustomViewShown() ) {
                 this.player.onHideCustomView();
             }
 

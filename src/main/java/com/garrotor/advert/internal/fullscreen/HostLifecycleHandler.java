@@ -22,13 +22,13 @@ public class HostLifecycleHandler implements ActivityLifecycle {
 
     @Override
     public void onDestroy() {
-        // The host is destroyed only if it is still alive, so destroy is never called on it twice.
+        // WebViewRemover detaches and destroys a live host; the host is destroyed here only if
+        // the remover left it alive, so destroy is never called on it twice.
+        runCommand( new WebViewRemover() );
+
         if ( this.host.isDestroyed() == false ) {
             this.host.destroy();
         }
-
-        // WebViewRemover runs after the host is destroyed.
-        runCommand( new WebViewRemover() );
     }
 
     protected void runCommand( WebViewStopper command ) {

@@ -29,7 +29,7 @@ public class PlayerFactory {
      * KitKat and later use the modern controller, Jelly Bean through Jelly Bean MR2 use the mid
      * controller, and anything older uses the legacy one.
      */
-    static PlaybackController createPlaybackController( VideoPlayer player ) {
+    static PlaybackController createPlaybackController( VideoWebChromeClient player ) {
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
             return new ModernPlaybackController( player );
         }

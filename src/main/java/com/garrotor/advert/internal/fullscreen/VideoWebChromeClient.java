@@ -32,9 +32,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * {@link WebChromeClient} implementation that manages the webview's {@link FullscreenController}.
+ * {@link WebChromeClient} implementation that manages the webview's {@link PlaybackController}.
  */
-public class VideoWebChromeClient extends WebChromeClient {
+public class VideoWebChromeClient extends WebChromeClient implements VideoPlayer {
 
     /**
      * True between onShowCustomView and onHideCustomView. Every change goes through
@@ -44,7 +44,7 @@ public class VideoWebChromeClient extends WebChromeClient {
     private AdWebView webView;
     protected MediaPlayer.OnCompletionListener completionListener;
     protected View loadingView;
-    private final FullscreenController fullscreenController;
+    private final PlaybackController fullscreenController;
     private final List<FullscreenListener> listeners = new ArrayList<>();
     private String adId;
     private ErrorReporter errorReporter;
@@ -55,7 +55,7 @@ public class VideoWebChromeClient extends WebChromeClient {
 
         // Reporting turns on only when the setting asks for JS errors and the formatted report URL
         // is not empty. Otherwise reportingEnabled stays false and adId stays null.
-        ExceptionReportingSetting reportingSetting = SdkAccessor.loadSdk().getExceptionReportingSetting();
+        ExceptionReportingSetting reportingSetting = SdkAccessor.loadSdk().getInterstitial();
 
         if(reportingSetting.shouldReportJsErrors()) {
             this.adId = AdUtils.formatUrl(reportingSetting.getJsExceptionUrl());
@@ -127,7 +127,7 @@ public class VideoWebChromeClient extends WebChromeClient {
                 }
 
 
-                // Nothing is sent once release() has cleared webView or while the network is down.
+                // Nothing is sent once destroy() has cleared webView or while the network is down.
                 // The message is dropped, not queued.
                 if(webView != null && AdUtils.isNetworkAvailable(webView.getContext())) {
                     errorReporter.sendReport(errInfo);
@@ -208,7 +208,8 @@ public class VideoWebChromeClient extends WebChromeClient {
     /**
      * Sets the video completion listener.
      */
-    public void setCompletionListener(MediaPlayer.OnCompletionListener onCompletionListener) {
+    @Override
+    public void setOnCompletionListener(MediaPlayer.OnCompletionListener onCompletionListener) {
         completionListener = onCompletionListener;
     }
 
@@ -266,7 +267,7 @@ public class VideoWebChromeClient extends WebChromeClient {
     }
 
     // Drops the references to the web view, the completion listener and the error reporter.
-    public void release() {
+    public void destroy() {
         webView = null;
         completionListener = null;
         if(errorReporter != null) {
@@ -275,11 +276,13 @@ public class VideoWebChromeClient extends WebChromeClient {
         }
     }
 
-    public AdWebView getHostWebView() {
+    @Override
+    public AdWebView getHost() {
         return webView;
     }
 
-    public void addListener(FullscreenListener listener) {
+    @Override
+    public void setFullscreenListener(FullscreenListener listener) {
         // Duplicates are ignored, so each listener gets one call per state change.
         if(listeners.contains(listener)) {
             return;
@@ -288,7 +291,8 @@ public class VideoWebChromeClient extends WebChromeClient {
         listeners.add(listener);
     }
 
-    public void removeListener(FullscreenListener listener) {
+    @Override
+    public void detach(FullscreenListener listener) {
         listeners.remove(listener);
     }
 
@@ -310,15 +314,18 @@ public class VideoWebChromeClient extends WebChromeClient {
         }
     }
 
-    protected boolean attachCustomView(FullscreenVideoActivity fullscreenVideoActivity) {
+    @Override
+    public boolean attach(FullscreenVideoActivity fullscreenVideoActivity) {
         return fullscreenController.attachToHost(fullscreenVideoActivity);
     }
 
-    protected void hideFullscreenView() {
+    @Override
+    public void release() {
         fullscreenController.exitFullscreen();
     }
 
-    protected void pauseVideo() {
+    @Override
+    public void pause() {
         fullscreenController.pauseVideo();
     }
 

@@ -123,10 +123,9 @@ public class ActionHandler {
 	@SuppressLint("NewApi")
 	public boolean addCalendarEvent() {
 		Intent intent = new Intent(Intent.ACTION_INSERT);
-		intent.setType("vnd.android.cursor.item/event");
 		// Opens the calendar's insert screen with no fields filled in. The user adds the event
 		// there.
-		intent.setData(CalendarContract.Events.CONTENT_URI);
+		intent.setDataAndType(CalendarContract.Events.CONTENT_URI, "vnd.android.cursor.item/event");
 
 		return AdUtils.handleIntent(context, intent);
 	}

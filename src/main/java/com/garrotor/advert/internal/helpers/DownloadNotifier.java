@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 /**
  * Display appropriate notifications during downloads.
  */
-public class DownloadNotifier implements FileDownloader.Callback {
+public class DownloadNotifier implements ImageDownloadTask.DownloadListener {
 
 	/**
 	 * Must match the channel that AdUtils.createNotificationChannel sets up, or notifications are
@@ -116,7 +116,7 @@ public class DownloadNotifier implements FileDownloader.Callback {
 			completeIcon = R.drawable.verve_ad_sdk_icon;
 		}
 		try {
-			ContextCompat.getDrawable(context, android.R.drawable.stat_sys_download_done);
+			ContextCompat.getDrawable(context, android.R.drawable.stat_sys_warning);
 			warningIcon = android.R.drawable.stat_sys_warning;
 		} catch (Resources.NotFoundException e) {
 			warningIcon = R.drawable.verve_ad_sdk_icon;
@@ -128,7 +128,7 @@ public class DownloadNotifier implements FileDownloader.Callback {
 	 */
 	@SuppressLint("NewApi")
 	public void startDownload() {
-		FileDownloader downloader = new FileDownloader(url, downloadDirectory(), this);
+		ImageDownloadTask downloader = new ImageDownloadTask(url, downloadDirectory(), this);
 		try {
 			// Runs on the thread pool, so downloads do not queue behind other AsyncTasks.
 			downloader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -182,8 +182,8 @@ public class DownloadNotifier implements FileDownloader.Callback {
 	 * @param path Downloaded file's path
 	 */
 	private void scanFile(String path) {
-		MediaFileScanner scanner = new MediaFileScanner(context, path);
-		scanner.scan();
+		MediaScanner scanner = new MediaScanner(context, path);
+		scanner.connect();
 	}
 
 	@Override
@@ -202,7 +202,7 @@ public class DownloadNotifier implements FileDownloader.Callback {
 	}
 
 	@Override
-	public void onProgressUpdate(DownloadStatus status) {
+	public void onDownloadProgress(DownloadProgress status) {
 		showProgressNotification(status.getTitle(), status.getText(), status.getBytesSoFar(), status.getBytesOverall());
 	}
 

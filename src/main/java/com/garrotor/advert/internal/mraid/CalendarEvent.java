@@ -104,8 +104,7 @@ public class CalendarEvent {
 
     public Intent toCalendarIntent() {
         Intent intent = new Intent(Intent.ACTION_INSERT)
-                .setType("vnd.android.cursor.item/event")
-                .setData(CalendarContract.Events.CONTENT_URI)
+                .setDataAndType(CalendarContract.Events.CONTENT_URI, "vnd.android.cursor.item/event")
                 .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, startTime)
                 .putExtra(CalendarContract.Events.TITLE, title);
         if (endTime > Long.MIN_VALUE) {

@@ -6,7 +6,7 @@ import android.webkit.WebChromeClient;
 /**
  * Defines methods that control the video display mode.
  */
-public interface FullscreenController {
+public interface PlaybackController {
 
     /**
      * The view shown here stays stored until clearCustomView resets the controller.

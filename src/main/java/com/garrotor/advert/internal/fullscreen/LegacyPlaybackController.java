@@ -13,19 +13,16 @@ import com.garrotor.advert.internal.FullscreenConstants;
 import java.lang.reflect.Field;
 
 /**
- * Controls web banner video playback inside the fullscreen activity that hosts the custom view.
+ * Plays the custom view in the fullscreen activity. A non-null customViewCallback means a
+ * fullscreen session is open.
  */
-public class ChromiumFullscreenController implements FullscreenController {
+public class LegacyPlaybackController implements PlaybackController {
 
-    /**
-     * State rules match SystemFullscreenController: a non-null customViewCallback means a
-     * fullscreen session is open.
-     */
     private final VideoWebChromeClient videoClient;
     private View customView;
     private WebChromeClient.CustomViewCallback customViewCallback;
 
-    public ChromiumFullscreenController(VideoWebChromeClient videoClient) {
+    public LegacyPlaybackController(VideoWebChromeClient videoClient) {
         this.videoClient = videoClient;
     }
 
@@ -38,68 +35,70 @@ public class ChromiumFullscreenController implements FullscreenController {
      */
     @Override
     public void showCustomView(View customView, WebChromeClient.CustomViewCallback customViewCallback) {
-        // Only FrameLayouts are stored, because pauseVideo casts the stored view.
-        if (customView instanceof FrameLayout) {
+        // Only FrameLayouts are stored, because clearCustomView and pauseVideo cast the stored
+        // view to FrameLayout.
+        if (customView instanceof FrameLayout)
+        {
             // a previous custom view has not been cleared yet
-            if (this.customViewCallback != null) {
+            if (this.customViewCallback != null)
+            {
                 // A second show while one is open ends the current session instead of replacing
                 // it.
                 videoClient.onHideCustomView(); //using onHideCustomView (which is a public method) here to make sure things are reset to their pre-fullscreen state.
-            } else {
-                // These are stored before the activity starts, because the activity takes the view
-                // through attachToHost.
+            }
+            else
+            {
+                // These are stored before the activity starts, because the activity fetches the
+                // view through attachToHost.
                 this.customView = customView;
                 this.customViewCallback = customViewCallback;
 
                 AdWebView adWebView = videoClient.getWebView();
+
                 Intent intent = AdActivity.createIntent(adWebView.getContext(), FullscreenConstants.FULLSCREEN_VIDEO, new FullscreenVideoActivity.VideoHolder(videoClient), false);
+
                 adWebView.getActivityContext().startActivity(intent);
             }
         }
     }
 
-    /**
-     * Notifies a non-chromium callback that the custom view was hidden and drops the references.
-     */
     @Override
-    public void clearCustomView()
-    {
-        if(customViewCallback != null)
+    public void clearCustomView() {
+        if (customView != null) {
+            FrameLayout frameLayout = (FrameLayout) customView;
+            // The focused child is read before the view is detached from its parent.
+            View controller = frameLayout.getFocusedChild();
+
+            ViewParent parent = customView.getParent();
+            if (parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeAllViews();
+            }
+
+            // clean up the focused child of the removed view
+            if(controller != null) {
+                VideoLeakFixer.clearListenerInfo(controller);
+            }
+        }
+        //also call customviewcallback's onCustomViewHidden method to notify player that custom view has been hidden
+        if (customViewCallback != null)
         {
             //if class name of customviewcallback is not a chromium one, call this method
             String className = customViewCallback.getClass().getName();
-            // Callbacks whose class name contains ".chromium." are not notified.
+            // Callbacks whose class name contains ".chromium." are not notified here.
             if (!className.contains(".chromium."))
             {
                 customViewCallback.onCustomViewHidden();
             }
         }
-
-        // Both fields are cleared unconditionally, so the next showCustomView starts fresh.
+        // Both fields are cleared unconditionally, so the next showCustomView opens a new session.
         customView = null;
         customViewCallback = null;
     }
 
-    /**
-     * Removes the custom view from its parent and hides it.
-     */
-    @Override
-    public void exitFullscreen() {
-        if (customView != null) {
-            // Only the custom view is removed, unlike the system controller, which clears all of
-            // the parent's children.
-            ViewParent parent = customView.getParent();
-            if (parent instanceof ViewGroup) {
-                ((ViewGroup) parent).removeView(customView);
-            }
-        }
-        // This runs after detaching, so the client's hide path resets the flag and listeners.
-        videoClient.onHideCustomView();
-    }
-
     @Override
     public boolean attachToHost(FullscreenVideoActivity fullscreenVideoActivity) {
-        // The view is attached only once: a stored view that already has a parent is refused.
+        // The view is attached only if one is stored and it has no parent yet, since a view can
+        // have a single parent.
         if(customView != null && customView.getParent() == null) {
             videoClient.getWebView().setFullscreenActivityContext(fullscreenVideoActivity.getActivity());
             fullscreenVideoActivity.showView(customView);
@@ -108,21 +107,24 @@ public class ChromiumFullscreenController implements FullscreenController {
         return false;
     }
 
-    /**
-     * Pauses the video of the chromium video surface via reflection.
-     */
+    @Override
+    public void exitFullscreen() {
+        videoClient.onHideCustomView();
+    }
+
     @Override
     public void pauseVideo() {
         if(customView != null) {
             View controller = ((FrameLayout)customView).getFocusedChild();
 
             try {
-                // Failures are ignored. Here pause is looked up on the outer type itself, not on
-                // its superclass.
-                Class<?> vsv = Class.forName("com.android.org.chromium.content.browser.ContentVideoView$VideoSurfaceView");
+                // Any reflection failure is ignored and leaves the video playing. "this$0" is the
+                // outer instance of the inner class, and pause is looked up on that type's
+                // superclass.
+                Class<?> vsv = Class.forName("android.webkit.HTML5VideoFullScreen$VideoSurfaceView");
                 Field controllerField = vsv.getDeclaredField("this$0");
                 controllerField.setAccessible(true);
-                controllerField.getType().getMethod("pause").invoke(controllerField.get(controller));
+                controllerField.getType().getSuperclass().getMethod("pause").invoke(controllerField.get(controller));
             } catch (Exception ignore) {
             }
         }

@@ -7,9 +7,9 @@ import android.webkit.WebChromeClient;
  * Fullscreen controller that cancels the video player hook's timer before opening the video in
  * fullscreen.
  */
-public class PausingFullscreenController extends SystemFullscreenController {
+public class MidPlaybackController extends LegacyPlaybackController {
 
-    public PausingFullscreenController(VideoWebChromeClient webChromeClient) {
+    public MidPlaybackController(VideoWebChromeClient webChromeClient) {
         super(webChromeClient);
     }
 
