@@ -1,13 +1,21 @@
 package com.garrotor.advert.internal;
 
+import android.app.Activity;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
 import android.security.NetworkSecurityPolicy;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.garrotor.advert.R;
 import com.garrotor.advert.permissions.PermissionHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -81,5 +89,45 @@ public final class AdUtils {
 
     public static boolean hasPermission(Context context, String permission) {
         return PermissionHelper.hasPermission(context, permission);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    public static boolean contains(String value, String[] values) {
+        return Arrays.asList(values).contains(value);
+    }
+
+    /**
+     * Starts the intent's activity, in a new task from a context that is not an activity.
+     *
+     * @return false if no activity takes the intent
+     */
+    public static boolean handleIntent(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Creates the channel of the SDK's notifications, "verve_adsdk_channel_id", where channels
+     * exist.
+     */
+    public static void createNotificationChannel(Context context, NotificationManager manager) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel("verve_adsdk_channel_id",
+                    context.getString(R.string.verve_notification_channel_name), NotificationManager.IMPORTANCE_LOW));
+        }
     }
 }

@@ -190,7 +190,7 @@ public class AdWebView extends Host {
                 moatTracker = MoatFactory.create().createWebAdTracker(this);
                 moatTracker.startTracking();
             } catch (Exception e) {
-               AdLog.d("initMoatTracker, e: " + e.getMessage());
+               AdLog.debug("initMoatTracker, e: " + e.getMessage());
             }
         }
     }
@@ -533,7 +533,7 @@ public class AdWebView extends Host {
             try {
                 moatTracker.stopTracking();
             } catch (Exception e) {
-                AdLog.d("stopTrackingMoat, e: " + e.getMessage());
+                AdLog.debug("stopTrackingMoat, e: " + e.getMessage());
             }
             // The tracker is cleared even when stopping throws.
             moatTracker = null;

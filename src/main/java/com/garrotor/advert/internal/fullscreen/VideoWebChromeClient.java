@@ -58,7 +58,7 @@ public class VideoWebChromeClient extends WebChromeClient implements VideoPlayer
         ExceptionReportingSetting reportingSetting = SdkAccessor.loadSdk().getInterstitial();
 
         if(reportingSetting.shouldReportJsErrors()) {
-            this.adId = AdUtils.formatUrl(reportingSetting.getJsExceptionUrl());
+            this.adId = AdUtils.resolveUrl(reportingSetting.getJsExceptionUrl());
             this.reportingEnabled = !AdUtils.isEmpty(adId);
         }
 

@@ -109,7 +109,7 @@ public class ActionHandler {
 		// From API 23 permissions are granted at runtime, so the check goes through
 		// PermissionHelper. Older versions check the manifest declaration.
 		if (Build.VERSION.SDK_INT >= 23) {
-			return PermissionHelper.isPermissionGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE") && mediaAvailable;
+			return PermissionHelper.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") && mediaAvailable;
 		}
 
 		return AdUtils.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") && mediaAvailable;

@@ -48,7 +48,7 @@ public class BrowserLinkHandler extends UrlHandler {
         }
 
         if ( context == null ) {
-            context = AdUtils.getFallbackContext();
+            context = AdUtils.getAppContext();
         }
 
         return context;
