@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.garrotor.advert.internal.AdUtils;
+
 /**
  * Shows a link from an ad inside the app.
  */
@@ -16,16 +18,7 @@ public class InternalBrowserActivity extends Activity {
      * @return false if the activity could not be started
      */
     public static boolean launch(Context context, String url) {
-        Intent intent = new Intent(context, InternalBrowserActivity.class).setData(Uri.parse(url));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            context.startActivity(intent);
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
+        return AdUtils.handleIntent(context, new Intent(context, InternalBrowserActivity.class).setData(Uri.parse(url)));
     }
 
     @Override
