@@ -129,7 +129,7 @@ public class VideoWebChromeClient extends WebChromeClient implements VideoPlayer
 
                 // Nothing is sent once destroy() has cleared webView or while the network is down.
                 // The message is dropped, not queued.
-                if(webView != null && AdUtils.isNetworkAvailable(webView.getContext())) {
+                if(webView != null && AdUtils.isConnected(webView.getContext())) {
                     errorReporter.sendReport(errInfo);
                 }
                 

@@ -153,35 +153,40 @@ public class MraidController extends RenderCrashClient implements UrlInterceptor
 
     @JavascriptInterface
     public void expand() {
-        changeState(MRAIDState.EXPANDED, false);
+        changeState(MRAIDState.EXPANDED);
     }
 
     @JavascriptInterface
     public void resize() {
-        changeState(MRAIDState.RESIZED, false);
+        changeState(MRAIDState.RESIZED);
+    }
+
+    @JavascriptInterface
+    public void close() {
+        changeState(null);
     }
 
     /**
-     * An expanded or resized ad returns to its default state; an ad in its default state hides.
+     * Applies a call in the order the ad made it. An ad that is loading or hidden takes none, an
+     * expanded one only a close. Closing returns an expanded or resized ad to its default state
+     * and hides an ad in its default state.
      */
-    @JavascriptInterface
-    public void close() {
-        changeState(state == MRAIDState.EXPANDED || state == MRAIDState.RESIZED ? MRAIDState.DEFAULT : MRAIDState.HIDDEN, true);
-    }
-
-    private void changeState(final MRAIDState newState, final boolean closing) {
+    private void changeState(final MRAIDState requested) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (state == MRAIDState.LOADING || state == MRAIDState.HIDDEN) {
+                if (state == MRAIDState.LOADING || state == MRAIDState.HIDDEN
+                        || requested != null && state == MRAIDState.EXPANDED) {
                     return;
                 }
-                if (!closing && state == MRAIDState.EXPANDED) {
+                if (requested != null) {
+                    setState(requested);
                     return;
                 }
-                setState(newState);
-                if (closing && mraidListener != null) {
-                    mraidListener.onClose(newState);
+                MRAIDState closed = state == MRAIDState.DEFAULT ? MRAIDState.HIDDEN : MRAIDState.DEFAULT;
+                setState(closed);
+                if (mraidListener != null) {
+                    mraidListener.onClose(closed);
                 }
             }
         });
