@@ -46,8 +46,9 @@ public class AdViewTest implements AdListener, InterstitialAdListener, MRAIDList
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop();
+        TestConfig.reset();
     }
 
     private AdView request(String keyword) throws Exception {

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import com.garrotor.advert.config.TestConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ public class AdWebViewTest {
         AdWebView view = new AdWebView(activity);
         view.loadDataWithBaseURL(null, markup, "text/html", "UTF-8", null);
         return view;
+    }
+
+    @After
+    public void resetConfig() throws Exception {
+        TestConfig.reset();
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import com.garrotor.advert.AdActivity;
 import com.garrotor.advert.config.TestConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoWebChromeClientTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private int hidden;
+
+    @After
+    public void resetConfig() throws Exception {
+        TestConfig.reset();
+    }
 
     @Test
     public void customViewShowsFullscreenUntilHidden() throws Exception {

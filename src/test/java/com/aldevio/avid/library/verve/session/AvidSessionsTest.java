@@ -32,18 +32,20 @@ public class AvidSessionsTest {
 
     @Test
     public void sessionIsRegisteredUntilItEnds() {
+        int open = registry.getInternalAvidAdSessions().size();
         AvidDisplayAdSession session = AvidAdSessionManager.startAvidDisplayAdSession(activity,
                 new ExternalAvidAdSessionContext("3.7.7", false));
         session.registerAdView(new WebView(activity), activity);
         session.registerFriendlyObstruction(new WebView(activity));
-        assertEquals(1, registry.getInternalAvidAdSessions().size());
+        assertEquals(open + 1, registry.getInternalAvidAdSessions().size());
 
         session.endSession();
-        assertTrue(registry.getInternalAvidAdSessions().isEmpty());
+        assertEquals(open, registry.getInternalAvidAdSessions().size());
     }
 
     @Test
     public void emptyStateGoesOnlyToTheGivenSessions() throws Exception {
+        List<InternalAvidAdSession> open = new ArrayList<>(registry.getInternalAvidAdSessions());
         List<AvidDisplayAdSession> sessions = new ArrayList<>();
         List<WebView> views = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
@@ -54,7 +56,9 @@ public class AvidSessionsTest {
             sessions.add(session);
             views.add(view);
         }
-        InternalAvidAdSession first = registry.getInternalAvidAdSessions().iterator().next();
+        List<InternalAvidAdSession> started = new ArrayList<>(registry.getInternalAvidAdSessions());
+        started.removeAll(open);
+        InternalAvidAdSession first = started.get(0);
         HashSet<String> ids = new HashSet<>();
         ids.add(first.getAvidAdSessionId());
 
