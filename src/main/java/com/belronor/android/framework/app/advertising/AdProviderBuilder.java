@@ -31,6 +31,8 @@ public final class AdProviderBuilder {
             return new AdMobAdProvider(ad, controller);
         } else if (PROVIDER_DTB.equals(provider)) {
             return new DTBAdProvider(ad, controller);
+        } else if (PROVIDER_VERVE.equals(provider)) {
+            return new VerveAdProvider(ad, controller);
         }
         throw new AdViewController.IllegalAdConfigException("unknown ad provider " + provider);
     }

@@ -6,10 +6,11 @@ import android.net.ConnectivityManager;
 import android.widget.FrameLayout;
 
 import com.amazon.device.ads.AdRegistration;
-import com.belronor.android.framework.app.WSIApp;
 import com.belronor.android.framework.app.analytics.AnalyticEvent;
 import com.belronor.android.framework.app.analytics.TwitterAnalyticsProvider;
 import com.belronor.android.framework.app.settings.advertising.Advertising;
+import com.garrotor.advert.Await;
+import com.garrotor.advert.config.TestConfig;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import adserver.StandInAdServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -113,6 +116,24 @@ public class AdViewControllerTest {
         assertTrue(AdRegistration.isTestMode());
         assertTrue(holder.getChildAt(0) instanceof PublisherAdView);
         assertEquals(AnalyticEvent.AD_SERVED, events.get(0));
+    }
+
+    @Test
+    public void verveBannerWithNoAdMovesOnToOneServed() throws Exception {
+        StandInAdServer server = new StandInAdServer(0);
+        server.addAd("weather", "320x50", "<html><body>ad</body></html>");
+        TestConfig.use("url=" + server.getUrl(), null, null);
+        try {
+            controller(ad("Verve", "snow"), ad("Verve", "weather"));
+            Await.until(() -> holder.getChildCount() > 0 && events.contains(AnalyticEvent.AD_SERVED));
+
+            assertEquals(AnalyticEvent.AD_FAILED, events.get(0));
+            assertTrue(events.contains(AnalyticEvent.AD_SERVED));
+            assertTrue(holder.getChildAt(0) instanceof com.garrotor.advert.AdView);
+        } finally {
+            server.stop();
+            TestConfig.reset();
+        }
     }
 
     @Test
