@@ -51,7 +51,7 @@ public class VWAppNexusCustomEventBanner_Android extends BaseMediationEvent impl
                           String partnerPlacementId, int desiredPublisherPixelWidth,
                           int desiredPublisherPixelHeight,
                           TargetingParameters targetingParameters) {
-        MediationChecker.verify(activity, getClass());
+        MediationChecker.check(activity, getClass());
 
         // Stored first so every failure path below can report to the controller.
         this.controller = controller;

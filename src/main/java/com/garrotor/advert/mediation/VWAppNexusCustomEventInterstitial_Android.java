@@ -62,7 +62,7 @@ public class VWAppNexusCustomEventInterstitial_Android extends BaseMediationEven
 
         // A request made while the app is in the background fails straight away and no Verve ad is
         // created.
-        if (BackgroundChecker.isInBackground()) {
+        if (BackgroundChecker.isAppInBackground()) {
             AdLog.error(activity.getString(R.string.error_mediation_request_attempted_in_background, TAG));
             if (controller != null)
                 controller.onAdFailed(ResultCode.MEDIATED_SDK_UNAVAILABLE);
@@ -99,7 +99,7 @@ public class VWAppNexusCustomEventInterstitial_Android extends BaseMediationEven
             interstitialAd.display();
 
             if (interstitialAd.getContext() != null)
-                AdLog.info(interstitialAd.getContext().getString(R.string.info_dfp_interstitialAdShow, TAG));
+                AdLog.info(interstitialAd.getContext().getString(R.string.info_appNexus_interstitialAdShow, TAG));
         }
     }
 
@@ -142,7 +142,7 @@ public class VWAppNexusCustomEventInterstitial_Android extends BaseMediationEven
     public void onAdReady() {
         if (controller != null) {
             if (interstitialAd != null && interstitialAd.getContext() != null)
-                AdLog.info(interstitialAd.getContext().getString(R.string.info_dfp_interstitialAdLoaded, TAG));
+                AdLog.info(interstitialAd.getContext().getString(R.string.info_appNexus_interstitialAdLoaded, TAG));
 
             controller.onAdLoaded();
         }
