@@ -1,15 +1,20 @@
 package com.garrotor.advert.internal;
 
 import android.content.Context;
+import android.location.Location;
 import android.security.NetworkSecurityPolicy;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.garrotor.advert.AdLog;
+import com.garrotor.advert.R;
 import com.garrotor.advert.permissions.PermissionHelper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Static helpers shared by the SDK's packages.
@@ -81,5 +86,59 @@ public final class AdUtils {
 
     public static boolean hasPermission(Context context, String permission) {
         return PermissionHelper.hasPermission(context, permission);
+    }
+
+    /**
+     * A tablet has a smallest screen width of 600dp or more.
+     */
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /**
+     * Whether a class of this name, simple or full, is in the current call, e.g. whether an ad
+     * request comes from a given outside SDK's ad view.
+     */
+    public static boolean isClassAvailable(Context context, String className) {
+        for (StackTraceElement element : Thread.currentThread().getStackTrace()) {
+            String name = element.getClassName();
+            if (name.equals(className) || name.endsWith("." + className))
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * Logs that the outside SDK's view asking for an ad was not created with its Activity.
+     */
+    public static void logIncompatibleView(Context context, String viewName) {
+        if (isClassAvailable(context, viewName))
+            AdLog.error(context.getString(R.string.error_mediation_incompatibleView, viewName));
+    }
+
+    /**
+     * The server extras with their keys and values trimmed; entries without a value are left out.
+     */
+    public static Map<String, String> cleanServerExtras(Map<String, String> serverExtras) {
+        Map<String, String> cleaned = new HashMap<>();
+        for (Map.Entry<String, String> entry : serverExtras.entrySet()) {
+            if (entry.getKey() != null && entry.getValue() != null)
+                cleaned.put(entry.getKey().trim(), entry.getValue().trim());
+        }
+        return cleaned;
+    }
+
+    /**
+     * A copy of the location with its latitude within [-90, 90] and its longitude wrapped into
+     * [-180, 180); null stays null.
+     */
+    public static Location normalizeLocation(Location location) {
+        if (location == null)
+            return null;
+        Location normalized = new Location(location);
+        normalized.setLatitude(Math.max(-90, Math.min(90, location.getLatitude())));
+        double longitude = (location.getLongitude() + 180) % 360;
+        normalized.setLongitude(longitude < 0 ? longitude + 180 : longitude - 180);
+        return normalized;
     }
 }
