@@ -109,7 +109,7 @@ public class ActionHandler {
 		// From API 23 permissions are granted at runtime, so the check goes through
 		// PermissionHelper. Older versions check the manifest declaration.
 		if (Build.VERSION.SDK_INT >= 23) {
-			return PermissionHelper.isPermissionGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE") && mediaAvailable;
+			return PermissionHelper.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") && mediaAvailable;
 		}
 
 		return AdUtils.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") && mediaAvailable;
@@ -123,10 +123,9 @@ public class ActionHandler {
 	@SuppressLint("NewApi")
 	public boolean addCalendarEvent() {
 		Intent intent = new Intent(Intent.ACTION_INSERT);
-		intent.setType("vnd.android.cursor.item/event");
 		// Opens the calendar's insert screen with no fields filled in. The user adds the event
 		// there.
-		intent.setData(CalendarContract.Events.CONTENT_URI);
+		intent.setDataAndType(CalendarContract.Events.CONTENT_URI, "vnd.android.cursor.item/event");
 
 		return AdUtils.handleIntent(context, intent);
 	}
