@@ -12,10 +12,16 @@ import android.security.NetworkSecurityPolicy;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.appnexus.opensdk.ResultCode;
+import com.garrotor.advert.AdError;
 import com.garrotor.advert.AdLog;
+import com.garrotor.advert.Category;
 import com.garrotor.advert.R;
+import com.garrotor.advert.mediation.DFPExtras;
+import com.garrotor.advert.mediation.VerveExtras;
 import com.garrotor.advert.permissions.PermissionHelper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -147,6 +153,47 @@ public final class AdUtils {
         double longitude = (location.getLongitude() + 180) % 360;
         normalized.setLongitude(longitude < 0 ? longitude + 180 : longitude - 180);
         return normalized;
+    }
+
+    /**
+     * The partner keyword of the DFP extras, null without extras.
+     */
+    public static String getPartnerKeyword(Context context, String tag, DFPExtras extras) {
+        return extras == null ? null : extras.getPartnerKeyword();
+    }
+
+    /**
+     * The partner keyword of the MoPub server extras ("partner_keyword"), else of the local
+     * Verve extras.
+     */
+    public static String getPartnerKeyword(Context context, String tag, Map<String, String> serverExtras, VerveExtras extras) {
+        String partnerKeyword = serverExtras.get("partner_keyword");
+        return TextUtils.isEmpty(partnerKeyword) ? extras.getPartnerKeyword() : partnerKeyword;
+    }
+
+    /**
+     * The Verve extras in the local extras, else defaults; a missing category becomes
+     * NEWS_AND_INFORMATION.
+     */
+    public static VerveExtras getVerveExtras(Context context, String tag, Map<String, Object> localExtras) {
+        Object extras = localExtras == null ? null : localExtras.get(VerveExtras.KEY);
+        if (!(extras instanceof VerveExtras)) {
+            AdLog.info(context.getString(R.string.info_mediation_extrasVerveMissing, tag));
+            extras = new VerveExtras();
+        }
+        VerveExtras verveExtras = (VerveExtras) extras;
+        if (verveExtras.getCategory() == null) {
+            verveExtras.setCategory(Category.NEWS_AND_INFORMATION);
+            AdLog.info(context.getString(R.string.info_mediation_categoryNotSet, tag));
+        }
+        return verveExtras;
+    }
+
+    /**
+     * The AppNexus result of a Verve ad error, as {@link AdErrorMapper} gives Google's.
+     */
+    public static ResultCode toResultCode(AdError error) {
+        return error.getCause() instanceof IOException ? ResultCode.NETWORK_ERROR : ResultCode.INTERNAL_ERROR;
     }
 
     public static int dpToPx(Context context, float dp) {
