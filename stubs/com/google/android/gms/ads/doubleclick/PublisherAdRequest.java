@@ -19,6 +19,10 @@ public final class PublisherAdRequest {
         mCustomEventExtras = builder.mCustomEventExtras;
     }
 
+    Map<Class<?>, Bundle> getCustomEventExtras() {
+        return mCustomEventExtras;
+    }
+
     public static final class Builder {
 
         private final Map<String, String> mCustomTargeting = new HashMap<String, String>();

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads SDK (not served here): a publisher (DFP) banner ad view that
- * accepts the given sizes.
+ * accepts the given sizes and loads through a custom event when the request carries its extras.
  */
 package com.google.android.gms.ads.doubleclick;
 
@@ -22,6 +22,9 @@ public final class PublisherAdView extends BaseAdView {
     }
 
     public void loadAd(PublisherAdRequest request) {
-        loadAd(request, mAdSizes != null && mAdSizes.length > 0);
+        final boolean hasSize = mAdSizes != null && mAdSizes.length > 0;
+        if (!hasSize || !loadCustomEvent(request.getCustomEventExtras(), mAdSizes[0])) {
+            loadAd(request, hasSize);
+        }
     }
 }
