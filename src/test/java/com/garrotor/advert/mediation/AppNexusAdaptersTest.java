@@ -32,6 +32,9 @@ public class AppNexusAdaptersTest extends MediationHostTest {
         assertEvents("loaded", "failed UNABLE_TO_FILL");
         banner.requestAd(this, activity, "kw", "123", 321, 50, targeting);
         assertEvents("loaded", "failed UNABLE_TO_FILL", "failed INVALID_REQUEST");
+        server.stop();
+        banner.requestAd(this, activity, "kw", "123", 728, 90, targeting);
+        assertEvents("loaded", "failed UNABLE_TO_FILL", "failed INVALID_REQUEST", "failed NETWORK_ERROR");
     }
 
     @Test

@@ -51,6 +51,10 @@ public class MoPubAdaptersTest extends MediationHostTest {
                 serverExtras("ad_width", "300", "ad_height", "250"));
         assertEvents("loaded");
         assertEquals(R.id.verve_mopub_rect_ad_view, adView.getId());
+
+        server.stop();
+        banner.loadBanner(activity, this, null, serverExtras("ad_width", "300", "ad_height", "250", "partner_keyword", "kw"));
+        assertEvents("loaded", "failed NETWORK_INVALID_STATE");
     }
 
     @Test
