@@ -3,6 +3,8 @@ package com.garrotor.advert;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -21,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import adserver.StandInAdServer;
 
@@ -65,8 +68,12 @@ public class AdViewTest implements AdListener, InterstitialAdListener, MRAIDList
         adView.requestAd(request);
         if (cancel) {
             adView.cancelAdRequest();
+            // The cancelled request's task ends, and what it posts to the main thread runs.
+            TestHost.await(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } else {
+            TestHost.await(() -> events.size() > before);
         }
-        Await.until(() -> events.size() > before);
         return adView;
     }
 
@@ -97,7 +104,7 @@ public class AdViewTest implements AdListener, InterstitialAdListener, MRAIDList
         ad.setAdKeyword("weather");
         ad.setInterstitialAdListener(this);
         ad.requestAd(new AdRequest());
-        Await.until(() -> !events.isEmpty());
+        TestHost.await(() -> !events.isEmpty());
         assertEquals("ready", events.get(0));
         assertTrue(ad.isAdReady());
 
@@ -125,7 +132,7 @@ public class AdViewTest implements AdListener, InterstitialAdListener, MRAIDList
         interceptor.interceptUrl(webView(adView), "mailto:a@b.c");
         interceptor.interceptUrl(webView(adView), "http://x");
         interceptor.interceptUrl(webView(adView), "geo:1,2");
-        Await.until(() -> clicks.size() == 3);
+        TestHost.await(() -> clicks.size() == 3);
 
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(InternalBrowserActivity.class.getName(), browser.getComponent().getClassName());
@@ -151,7 +158,7 @@ public class AdViewTest implements AdListener, InterstitialAdListener, MRAIDList
         mraid.resize();
         mraid.close();
         mraid.close();
-        Await.until(() -> events.size() > 6);
+        TestHost.await(() -> events.size() > 6);
         assertEquals("[loaded, DEFAULT, EXPANDED, DEFAULT, close DEFAULT, HIDDEN, close HIDDEN]", events.toString());
         assertTrue(mraid.getExpandProperties().startsWith("{\"width\":600,"));
         assertTrue(mraid.getResizeProperties().startsWith("{\"width\":1,\"height\":0,"));

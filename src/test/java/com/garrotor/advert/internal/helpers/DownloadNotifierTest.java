@@ -6,7 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Environment;
 
-import com.garrotor.advert.Await;
+import com.garrotor.advert.TestHost;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,7 +56,7 @@ public class DownloadNotifierTest {
         }, app, server.getUrl() + "ad/cat.png").startDownload();
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals("Starting download", shadowOf(posted.get(0)).getContentTitle());
-        Await.until(() -> result != null);
+        TestHost.await(() -> result != null);
 
         assertEquals(server.getUrl() + "ad/cat.png", result);
         Notification done = shadowOf(manager).getAllNotifications().get(0);
@@ -71,7 +71,7 @@ public class DownloadNotifierTest {
     public void failedDownloadWarns() throws Exception {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         new DownloadNotifier(null, app, server.getUrl() + "missing.png").startDownload();
-        Await.until(() -> "Downloading failed".equals(shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentTitle()));
+        TestHost.await(() -> "Downloading failed".equals(shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentTitle()));
 
         Notification failed = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Downloading failed", shadowOf(failed).getContentTitle());

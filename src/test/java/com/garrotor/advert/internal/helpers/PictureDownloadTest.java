@@ -1,6 +1,6 @@
 package com.garrotor.advert.internal.helpers;
 
-import com.garrotor.advert.Await;
+import com.garrotor.advert.TestHost;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -37,7 +37,7 @@ public class PictureDownloadTest implements ImageDownloadTask.DownloadListener {
     private String download(String path) throws Exception {
         int before = results.size();
         new ImageDownloadTask(server.getUrl() + path, folder.getRoot(), this).execute();
-        Await.until(() -> results.size() > before);
+        TestHost.await(() -> results.size() > before);
         return results.get(before);
     }
 
