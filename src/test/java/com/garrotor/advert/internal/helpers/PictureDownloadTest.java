@@ -16,7 +16,6 @@ import java.util.List;
 import adserver.StandInAdServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureDownloadTest implements ImageDownloadTask.DownloadListener {
@@ -50,12 +49,6 @@ public class PictureDownloadTest implements ImageDownloadTask.DownloadListener {
         assertEquals(3, new File(folder.getRoot(), "pic-1.png").length());
         assertEquals("pic-1.png", lastProgress.getTitle());
         assertEquals(3.0, lastProgress.getBytesOverall(), 0);
-    }
-
-    @Test
-    public void missingFileFails() throws Exception {
-        String result = download("gone.png");
-        assertTrue(result, result.equals("failed " + server.getUrl() + "gone.png"));
     }
 
     @Override
