@@ -1,19 +1,13 @@
 package com.garrotor.advert;
 
 /**
- * An ad the ad server returned: its keyword and markup.
+ * An ad the ad server returned: its markup.
  */
 public class Ad {
-    private final String keyword;
     private final String markup;
 
-    public Ad(String keyword, String markup) {
-        this.keyword = keyword;
+    public Ad(String markup) {
         this.markup = markup;
-    }
-
-    public String getKeyword() {
-        return keyword;
     }
 
     public String getMarkup() {

@@ -28,18 +28,16 @@ public class AdLoader extends AsyncTask<Void, Void, AdResponse> {
     }
 
     private final String url;
-    private final String keyword;
     private final Callback callback;
     private IOException error;
 
-    private AdLoader(String url, String keyword, Callback callback) {
+    private AdLoader(String url, Callback callback) {
         this.url = url;
-        this.keyword = keyword;
         this.callback = callback;
     }
 
     public static AdLoader load(AdRequest request, String keyword, Size size, Callback callback) {
-        AdLoader loader = new AdLoader(request.toUrl(getPortalUrl(), keyword, size), keyword, callback);
+        AdLoader loader = new AdLoader(request.toUrl(getPortalUrl(), keyword, size), callback);
         loader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return loader;
     }
@@ -67,7 +65,7 @@ public class AdLoader extends AsyncTask<Void, Void, AdResponse> {
                 markup.write(buffer, 0, n);
             }
             in.close();
-            return new AdResponse(status, markup.size() == 0 ? null : new Ad(keyword, markup.toString("UTF-8")));
+            return new AdResponse(status, markup.size() == 0 ? null : new Ad(markup.toString("UTF-8")));
         } catch (IOException e) {
             error = e;
             return null;
