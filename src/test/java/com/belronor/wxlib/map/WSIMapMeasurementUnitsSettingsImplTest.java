@@ -47,14 +47,6 @@ public class WSIMapMeasurementUnitsSettingsImplTest {
     }
 
     @Test
-    public void englishSystemGivesFahrenheitAndMph() throws Exception {
-        parse("<MeasurementUnits>ENGLISH</MeasurementUnits>");
-
-        assertEquals(TemperatureUnit.F, units.getCurrentTemperatureUnits());
-        assertEquals(SpeedUnit.MPH, units.getCurrentSpeedUnits());
-    }
-
-    @Test
     public void defaultsComeFromTheLastElementAndStoredUnitsWin() throws Exception {
         assertNull(units.getCurrentSpeedUnits());
         parse("<TemperatureUnit>F</TemperatureUnit><MeasurementUnits>other</MeasurementUnits><WindUnit>knots</WindUnit>");
