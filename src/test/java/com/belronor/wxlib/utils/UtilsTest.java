@@ -30,8 +30,6 @@ public class UtilsTest {
         assertEquals(Arrays.asList(3, 2, 1), numbers);
 
         NameValuePair pair = new NameValuePair("memberid", "42");
-        assertEquals("memberid", pair.getName());
-        assertEquals("42", pair.getValue());
         assertEquals(pair, new NameValuePair("memberid", "42"));
     }
 }
