@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -20,10 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import adserver.StandInAdServer;
 
@@ -67,10 +66,10 @@ public class AdViewTest implements AdListener, InterstitialAdListener, MRAIDList
         request.setCategory(Category.WEATHER);
         adView.requestAd(request);
         if (cancel) {
+            AsyncTask<?, ?, ?> pending = ReflectionHelpers.getField(adView, "pendingRequest");
             adView.cancelAdRequest();
-            // The cancelled request's task ends, and what it posts to the main thread runs.
-            TestHost.await(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
+            // A task is finished once its listener call, if any, has been made.
+            TestHost.await(() -> pending.getStatus() == AsyncTask.Status.FINISHED);
         } else {
             TestHost.await(() -> events.size() > before);
         }
