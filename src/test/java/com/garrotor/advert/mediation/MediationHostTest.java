@@ -8,7 +8,7 @@ import com.appnexus.opensdk.MediatedBannerAdViewController;
 import com.appnexus.opensdk.MediatedInterstitialAdViewController;
 import com.appnexus.opensdk.ResultCode;
 import com.garrotor.advert.AdActivity;
-import com.garrotor.advert.Await;
+import com.garrotor.advert.TestHost;
 import com.garrotor.advert.collectors.ReportRegistry;
 import com.garrotor.advert.config.TestConfig;
 import com.garrotor.advert.d.CoreSettings;
@@ -69,16 +69,16 @@ public abstract class MediationHostTest implements CustomEventBannerListener, Cu
         TestConfig.reset();
     }
 
-    protected void assertEvents(String... expected) throws InterruptedException {
-        Await.until(() -> events.size() >= expected.length);
+    protected void assertEvents(String... expected) throws Exception {
+        TestHost.await(() -> events.size() >= expected.length);
         assertEquals(Arrays.asList(expected), events);
     }
 
     /** Waits for the integration log's entry of this adapter class, and gives it. */
-    protected JSONObject integrationEntry(String className) throws InterruptedException {
+    protected JSONObject integrationEntry(String className) throws Exception {
         CoreSettings settings = ReportRegistry.getFactory(activity).getCoreSettings(activity);
         JSONObject[] entry = new JSONObject[1];
-        Await.until(() -> (entry[0] = findEntry(settings, className)) != null);
+        TestHost.await(() -> (entry[0] = findEntry(settings, className)) != null);
         assertNotNull(className, entry[0]);
         return entry[0];
     }
