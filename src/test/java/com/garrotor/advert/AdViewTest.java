@@ -3,6 +3,7 @@ package com.garrotor.advert;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,9 +66,13 @@ public class AdViewTest implements AdListener, InterstitialAdListener, MRAIDList
         request.setCategory(Category.WEATHER);
         adView.requestAd(request);
         if (cancel) {
+            AsyncTask<?, ?, ?> pending = ReflectionHelpers.getField(adView, "pendingRequest");
             adView.cancelAdRequest();
+            // A task is finished once its listener call, if any, has been made.
+            TestHost.await(() -> pending.getStatus() == AsyncTask.Status.FINISHED);
+        } else {
+            TestHost.await(() -> events.size() > before);
         }
-        Await.until(() -> events.size() > before);
         return adView;
     }
 
@@ -97,7 +103,7 @@ public class AdViewTest implements AdListener, InterstitialAdListener, MRAIDList
         ad.setAdKeyword("weather");
         ad.setInterstitialAdListener(this);
         ad.requestAd(new AdRequest());
-        Await.until(() -> !events.isEmpty());
+        TestHost.await(() -> !events.isEmpty());
         assertEquals("ready", events.get(0));
         assertTrue(ad.isAdReady());
 
@@ -125,7 +131,7 @@ public class AdViewTest implements AdListener, InterstitialAdListener, MRAIDList
         interceptor.interceptUrl(webView(adView), "mailto:a@b.c");
         interceptor.interceptUrl(webView(adView), "http://x");
         interceptor.interceptUrl(webView(adView), "geo:1,2");
-        Await.until(() -> clicks.size() == 3);
+        TestHost.await(() -> clicks.size() == 3);
 
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(InternalBrowserActivity.class.getName(), browser.getComponent().getClassName());
@@ -151,7 +157,7 @@ public class AdViewTest implements AdListener, InterstitialAdListener, MRAIDList
         mraid.resize();
         mraid.close();
         mraid.close();
-        Await.until(() -> events.size() > 6);
+        TestHost.await(() -> events.size() > 6);
         assertEquals("[loaded, DEFAULT, EXPANDED, DEFAULT, close DEFAULT, HIDDEN, close HIDDEN]", events.toString());
         assertTrue(mraid.getExpandProperties().startsWith("{\"width\":600,"));
         assertTrue(mraid.getResizeProperties().startsWith("{\"width\":1,\"height\":0,"));

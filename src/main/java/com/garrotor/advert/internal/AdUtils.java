@@ -19,14 +19,23 @@ import android.security.NetworkSecurityPolicy;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.appnexus.opensdk.ResultCode;
+import com.garrotor.advert.AdError;
+import com.garrotor.advert.AdLog;
+import com.garrotor.advert.Category;
 import com.garrotor.advert.R;
+import com.garrotor.advert.mediation.DFPExtras;
+import com.garrotor.advert.mediation.VerveExtras;
 import com.garrotor.advert.permissions.PermissionHelper;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Static helpers shared by the SDK's packages.
@@ -230,5 +239,100 @@ public final class AdUtils {
             manager.createNotificationChannel(new NotificationChannel("verve_adsdk_channel_id",
                     context.getString(R.string.verve_notification_channel_name), NotificationManager.IMPORTANCE_LOW));
         }
+    }
+
+    /**
+     * A tablet has a smallest screen width of 600dp or more.
+     */
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /**
+     * Whether a class of this name, simple or full, is in the current call, e.g. whether an ad
+     * request comes from a given outside SDK's ad view.
+     */
+    public static boolean isClassAvailable(Context context, String className) {
+        for (StackTraceElement element : Thread.currentThread().getStackTrace()) {
+            String name = element.getClassName();
+            if (name.equals(className) || name.endsWith("." + className))
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * Logs that the outside SDK's view asking for an ad was not created with its Activity.
+     */
+    public static void logIncompatibleView(Context context, String viewName) {
+        if (isClassAvailable(context, viewName))
+            AdLog.error(context.getString(R.string.error_mediation_incompatibleView, viewName));
+    }
+
+    /**
+     * The server extras with their keys and values trimmed; entries without a value are left out.
+     */
+    public static Map<String, String> cleanServerExtras(Map<String, String> serverExtras) {
+        Map<String, String> cleaned = new HashMap<>();
+        for (Map.Entry<String, String> entry : serverExtras.entrySet()) {
+            if (entry.getKey() != null && entry.getValue() != null)
+                cleaned.put(entry.getKey().trim(), entry.getValue().trim());
+        }
+        return cleaned;
+    }
+
+    /**
+     * A copy of the location with its latitude within [-90, 90] and its longitude wrapped into
+     * [-180, 180); null stays null.
+     */
+    public static Location normalizeLocation(Location location) {
+        if (location == null)
+            return null;
+        Location normalized = new Location(location);
+        normalized.setLatitude(Math.max(-90, Math.min(90, location.getLatitude())));
+        double longitude = (location.getLongitude() + 180) % 360;
+        normalized.setLongitude(longitude < 0 ? longitude + 180 : longitude - 180);
+        return normalized;
+    }
+
+    /**
+     * The partner keyword of the DFP extras, null without extras.
+     */
+    public static String getPartnerKeyword(Context context, String tag, DFPExtras extras) {
+        return extras == null ? null : extras.getPartnerKeyword();
+    }
+
+    /**
+     * The partner keyword of the MoPub server extras ("partner_keyword"), else of the local
+     * Verve extras.
+     */
+    public static String getPartnerKeyword(Context context, String tag, Map<String, String> serverExtras, VerveExtras extras) {
+        String partnerKeyword = serverExtras.get("partner_keyword");
+        return TextUtils.isEmpty(partnerKeyword) ? extras.getPartnerKeyword() : partnerKeyword;
+    }
+
+    /**
+     * The Verve extras in the local extras, else defaults; a missing category becomes
+     * NEWS_AND_INFORMATION.
+     */
+    public static VerveExtras getVerveExtras(Context context, String tag, Map<String, Object> localExtras) {
+        Object extras = localExtras == null ? null : localExtras.get(VerveExtras.KEY);
+        if (!(extras instanceof VerveExtras)) {
+            AdLog.info(context.getString(R.string.info_mediation_extrasVerveMissing, tag));
+            extras = new VerveExtras();
+        }
+        VerveExtras verveExtras = (VerveExtras) extras;
+        if (verveExtras.getCategory() == null) {
+            verveExtras.setCategory(Category.NEWS_AND_INFORMATION);
+            AdLog.info(context.getString(R.string.info_mediation_categoryNotSet, tag));
+        }
+        return verveExtras;
+    }
+
+    /**
+     * The AppNexus result of a Verve ad error, as {@link AdErrorMapper} gives Google's.
+     */
+    public static ResultCode toResultCode(AdError error) {
+        return error.getCause() instanceof IOException ? ResultCode.NETWORK_ERROR : ResultCode.INTERNAL_ERROR;
     }
 }

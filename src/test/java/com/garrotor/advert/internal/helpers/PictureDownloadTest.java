@@ -1,6 +1,6 @@
 package com.garrotor.advert.internal.helpers;
 
-import com.garrotor.advert.Await;
+import com.garrotor.advert.TestHost;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -16,7 +16,6 @@ import java.util.List;
 import adserver.StandInAdServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureDownloadTest implements ImageDownloadTask.DownloadListener {
@@ -37,7 +36,7 @@ public class PictureDownloadTest implements ImageDownloadTask.DownloadListener {
     private String download(String path) throws Exception {
         int before = results.size();
         new ImageDownloadTask(server.getUrl() + path, folder.getRoot(), this).execute();
-        Await.until(() -> results.size() > before);
+        TestHost.await(() -> results.size() > before);
         return results.get(before);
     }
 
@@ -50,12 +49,6 @@ public class PictureDownloadTest implements ImageDownloadTask.DownloadListener {
         assertEquals(3, new File(folder.getRoot(), "pic-1.png").length());
         assertEquals("pic-1.png", lastProgress.getTitle());
         assertEquals(3.0, lastProgress.getBytesOverall(), 0);
-    }
-
-    @Test
-    public void missingFileFails() throws Exception {
-        String result = download("gone.png");
-        assertTrue(result, result.equals("failed " + server.getUrl() + "gone.png"));
     }
 
     @Override

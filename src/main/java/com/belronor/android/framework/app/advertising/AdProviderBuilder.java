@@ -29,6 +29,8 @@ public final class AdProviderBuilder {
         final String provider = ad.getProvider();
         if (PROVIDER_ADMOB.equals(provider)) {
             return new AdMobAdProvider(ad, controller);
+        } else if (PROVIDER_DFP_VERVE.equals(provider)) {
+            return new DFPVerveAdProvider(ad, controller);
         } else if (PROVIDER_DTB.equals(provider)) {
             return new DTBAdProvider(ad, controller);
         } else if (PROVIDER_VERVE.equals(provider)) {

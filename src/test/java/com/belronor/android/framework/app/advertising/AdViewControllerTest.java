@@ -9,7 +9,7 @@ import com.amazon.device.ads.AdRegistration;
 import com.belronor.android.framework.app.analytics.AnalyticEvent;
 import com.belronor.android.framework.app.analytics.TwitterAnalyticsProvider;
 import com.belronor.android.framework.app.settings.advertising.Advertising;
-import com.garrotor.advert.Await;
+import com.garrotor.advert.TestHost;
 import com.garrotor.advert.config.TestConfig;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
@@ -118,22 +118,33 @@ public class AdViewControllerTest {
         assertEquals(AnalyticEvent.AD_SERVED, events.get(0));
     }
 
-    @Test
-    public void verveBannerWithNoAdMovesOnToOneServed() throws Exception {
+    /** Runs the placements against the advert SDK's ad server, which has an ad for "weather" only. */
+    private void serveFromAdServer(Advertising... ads) throws Exception {
         StandInAdServer server = new StandInAdServer(0);
         server.addAd("weather", "320x50", "<html><body>ad</body></html>");
         TestConfig.use("url=" + server.getUrl(), null, null);
         try {
-            controller(ad("Verve", "snow"), ad("Verve", "weather"));
-            Await.until(() -> holder.getChildCount() > 0 && events.contains(AnalyticEvent.AD_SERVED));
-
-            assertEquals(AnalyticEvent.AD_FAILED, events.get(0));
-            assertTrue(events.contains(AnalyticEvent.AD_SERVED));
-            assertTrue(holder.getChildAt(0) instanceof com.garrotor.advert.AdView);
+            controller(ads);
+            TestHost.await(() -> holder.getChildCount() > 0 && events.contains(AnalyticEvent.AD_SERVED));
         } finally {
             server.stop();
             TestConfig.reset();
         }
+        assertEquals(AnalyticEvent.AD_FAILED, events.get(0));
+    }
+
+    @Test
+    public void verveBannerWithNoAdMovesOnToOneServed() throws Exception {
+        serveFromAdServer(ad("Verve", "snow"), ad("Verve", "weather"));
+        assertTrue(holder.getChildAt(0) instanceof com.garrotor.advert.AdView);
+    }
+
+    @Test
+    public void dfpBannerLoadsTheAdvertSdkAdThroughItsCustomEvent() throws Exception {
+        serveFromAdServer(ad("DFPVerve", "/unit", "vervePartnerKeyword", "snow"),
+                ad("DFPVerve", "/unit", "vervePartnerKeyword", "weather"));
+        PublisherAdView dfp = (PublisherAdView) holder.getChildAt(holder.getChildCount() - 1);
+        assertTrue(dfp.getChildAt(0) instanceof com.garrotor.advert.AdView);
     }
 
     @Test
