@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * The framework's loggers: {@link #d}, {@link #i} and {@link #e} write to the Android log at their
- * level, tagged with the caller's simple class name (or the given string).
+ * level, tagged with the caller's class name without its package (or the given string).
  */
 public final class ALog {
 
@@ -22,7 +22,7 @@ public final class ALog {
 
     public void tagMsg(Object tag, Object... msg) {
         final String tagName = (tag instanceof String) ? (String) tag
-                : (tag == null ? TAG : tag.getClass().getSimpleName());
+                : (tag == null ? TAG : tag.getClass().getName().substring(tag.getClass().getName().lastIndexOf('.') + 1));
         Log.println(mPriority, tagName, join(msg));
     }
 

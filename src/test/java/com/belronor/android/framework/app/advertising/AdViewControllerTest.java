@@ -3,12 +3,15 @@ package com.belronor.android.framework.app.advertising;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import com.amazon.device.ads.AdRegistration;
+import com.belronor.android.framework.app.WSIApp;
 import com.belronor.android.framework.app.analytics.AnalyticEvent;
 import com.belronor.android.framework.app.analytics.TwitterAnalyticsProvider;
 import com.belronor.android.framework.app.settings.advertising.Advertising;
+import com.belronor.android.framework.app.settings.advertising.WSIAppAdvertisingSettings;
 import com.garrotor.advert.TestHost;
 import com.garrotor.advert.config.TestConfig;
 import com.google.android.gms.ads.AdView;
@@ -152,6 +155,13 @@ public class AdViewControllerTest {
         AdViewController controller = controller(ad("AdMob", ""), ad("Other", "x"), ad("AdMob", "unit-3"));
         assertEquals(1, controller.mProviders.size());
         assertEquals(1, holder.getChildCount());
+    }
+
+    @Test
+    public void consentToPersonalizedAdsSendsNoNonPersonalizedExtra() {
+        WSIApp app = WSIApp.from(activity);
+        app.getSettingsManager().getSettings(WSIAppAdvertisingSettings.class).setPersonalizedAdsAllowed(true);
+        assertFalse(AdProviderBuilder.getComplianceExtra(app, new Bundle()).containsKey("npa"));
     }
 
     @Test
