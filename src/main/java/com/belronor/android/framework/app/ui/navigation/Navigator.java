@@ -6,7 +6,6 @@ package com.belronor.android.framework.app.ui.navigation;
 public interface Navigator {
 
     enum NavigationAction {
-        PAGE_VIEW,
         PANEL_VIEW
     }
 }
