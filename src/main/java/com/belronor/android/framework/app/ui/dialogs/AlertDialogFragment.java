@@ -13,14 +13,10 @@ import com.belronor.android.framework.app.ui.navigation.Navigator;
  */
 public class AlertDialogFragment extends AbstractDialogFragment {
 
-	private final Navigator mNavigator;
-	private final int mDialogId;
 	private View mCustomView;
 	private AlertDialog.Builder mDialogBuilder;
 
 	AlertDialogFragment(Navigator navigator, int id) {
-		mNavigator = navigator;
-		mDialogId = id;
 	}
 
 	void setCustomView(View customView) {
