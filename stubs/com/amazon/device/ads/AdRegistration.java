@@ -1,6 +1,6 @@
 /*
  * Stand-in for the header-bidding SDK (com.amazon.device.ads, not served here): the app's
- * registration under its application key, with its logging and test-mode switches.
+ * registration under its application key, and its test-mode switch (logging does nothing).
  */
 package com.amazon.device.ads;
 
@@ -10,7 +10,6 @@ import android.text.TextUtils;
 public final class AdRegistration {
 
     private static AdRegistration sInstance;
-    private static boolean sLogging;
     private static boolean sTesting;
 
     private final String mAppKey;
@@ -39,7 +38,6 @@ public final class AdRegistration {
     }
 
     public static void enableLogging(boolean enable) {
-        sLogging = enable;
     }
 
     public static void enableTesting(boolean enable) {
