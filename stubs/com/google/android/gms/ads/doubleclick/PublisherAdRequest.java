@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads SDK (not served here): a publisher (DFP) ad request with its
- * custom targeting and the extras bundles given for custom events.
+ * Stand-in for the Google Mobile Ads SDK (not served here): a publisher (DFP) ad request with the
+ * extras bundles given for custom events. Its custom targeting has no ad server here to read it.
  */
 package com.google.android.gms.ads.doubleclick;
 
@@ -11,11 +11,9 @@ import java.util.Map;
 
 public final class PublisherAdRequest {
 
-    private final Map<String, String> mCustomTargeting;
     private final Map<Class<?>, Bundle> mCustomEventExtras;
 
     private PublisherAdRequest(Builder builder) {
-        mCustomTargeting = builder.mCustomTargeting;
         mCustomEventExtras = builder.mCustomEventExtras;
     }
 
@@ -25,11 +23,9 @@ public final class PublisherAdRequest {
 
     public static final class Builder {
 
-        private final Map<String, String> mCustomTargeting = new HashMap<String, String>();
         private final Map<Class<?>, Bundle> mCustomEventExtras = new HashMap<Class<?>, Bundle>();
 
         public Builder addCustomTargeting(String key, String value) {
-            mCustomTargeting.put(key, value);
             return this;
         }
 
