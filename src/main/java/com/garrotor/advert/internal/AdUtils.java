@@ -27,9 +27,9 @@ import com.garrotor.advert.R;
 import com.garrotor.advert.mediation.DFPExtras;
 import com.garrotor.advert.mediation.VerveExtras;
 import com.garrotor.advert.permissions.PermissionHelper;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -330,9 +330,10 @@ public final class AdUtils {
     }
 
     /**
-     * The AppNexus result of a Verve ad error, as {@link AdErrorMapper} gives Google's.
+     * The AppNexus result of a Verve ad error: the network or internal error that
+     * {@link AdErrorMapper} gives Google's code for.
      */
     public static ResultCode toResultCode(AdError error) {
-        return error.getCause() instanceof IOException ? ResultCode.NETWORK_ERROR : ResultCode.INTERNAL_ERROR;
+        return AdErrorMapper.map(error) == AdRequest.ERROR_CODE_NETWORK_ERROR ? ResultCode.NETWORK_ERROR : ResultCode.INTERNAL_ERROR;
     }
 }
