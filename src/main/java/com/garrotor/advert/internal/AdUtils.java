@@ -296,10 +296,10 @@ public final class AdUtils {
     }
 
     /**
-     * The partner keyword of the DFP extras, null without extras.
+     * The partner keyword of the DFP extras.
      */
     public static String getPartnerKeyword(Context context, String tag, DFPExtras extras) {
-        return extras == null ? null : extras.getPartnerKeyword();
+        return extras.getPartnerKeyword();
     }
 
     /**
