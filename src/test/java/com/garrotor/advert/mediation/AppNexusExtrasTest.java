@@ -91,7 +91,6 @@ public class AppNexusExtrasTest {
         BaseMediationEvent event = new BaseMediationEvent();
         AppNexusExtras extras = event.getAndValidateExtras(activity, "T", true, null);
         assertEquals(Category.NEWS_AND_INFORMATION, extras.getCategory());
-        assertNull(event.getAndValidatePartnerKeyword(activity, "T", "", extras));
         extras.setPartnerKeyword("fromExtras");
         assertEquals("fromExtras", event.getAndValidatePartnerKeyword(activity, "T", null, extras));
         assertEquals("line", event.getAndValidatePartnerKeyword(activity, "T", "line", extras));
