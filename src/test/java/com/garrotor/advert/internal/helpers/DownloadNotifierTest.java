@@ -28,6 +28,18 @@ public class DownloadNotifierTest {
     private final StandInAdServer server = new StandInAdServer(0);
     private final Application app = RuntimeEnvironment.getApplication();
     private String result;
+    // The notifier holds its listener weakly: the test keeps it alive.
+    private final DownloadNotifier.DownloadListener listener = new DownloadNotifier.DownloadListener() {
+        @Override
+        public void onDownloadFailed(String url) {
+            result = "failed";
+        }
+
+        @Override
+        public void onDownloadComplete(String url) {
+            result = url;
+        }
+    };
 
     public DownloadNotifierTest() throws Exception {
     }
@@ -43,17 +55,7 @@ public class DownloadNotifierTest {
         server.addFile("/ad/cat.png", "image/png", new byte[] {1, 2, 3, 4});
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        new DownloadNotifier(new DownloadNotifier.DownloadListener() {
-            @Override
-            public void onDownloadFailed(String url) {
-                result = "failed";
-            }
-
-            @Override
-            public void onDownloadComplete(String url) {
-                result = url;
-            }
-        }, app, server.getUrl() + "ad/cat.png").startDownload();
+        new DownloadNotifier(listener, app, server.getUrl() + "ad/cat.png").startDownload();
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals("Starting download", shadowOf(posted.get(0)).getContentTitle());
         TestHost.await(() -> result != null);
