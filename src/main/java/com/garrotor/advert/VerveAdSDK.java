@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.garrotor.advert.config.AdConfig;
 import com.garrotor.advert.config.AdConfigBuilder;
+import com.garrotor.advert.config.ConfigSettings;
 import com.garrotor.advert.d.ExtendedFactory;
 import com.garrotor.advert.d.SettingsProvider;
 import com.garrotor.advert.demographics.DemographicProfile;
@@ -39,7 +40,17 @@ public final class VerveAdSDK {
     }
 
     /**
-     * The current config; reached by reflection.
+     * Makes the current config the one built from these config texts; null gives back the default.
+     */
+    public static void setConfig(ConfigSettings settings) {
+        AdConfig config = new AdConfigBuilder().build(settings);
+        synchronized (instance()) {
+            instance.config = config;
+        }
+    }
+
+    /**
+     * The current config, the default until one is set; reached by reflection.
      */
     private static AdConfig or8sd(Context context) {
         synchronized (instance()) {

@@ -10,7 +10,6 @@ import android.provider.Settings;
 
 import com.garrotor.advert.collectors.ReportRegistry;
 import com.garrotor.advert.collectors.ReportStore;
-import com.garrotor.advert.config.AdConfig;
 import com.garrotor.advert.config.ConfigSettings;
 import com.garrotor.advert.internal.JobScheduler;
 
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPowerManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,17 +67,15 @@ public class VerveSupportTest {
     }
 
     @Test
-    public void withoutTheJobSchedulerTheJobsAreAlarmsForTheReceiver() throws Exception {
-        AdConfig config = new AdConfig();
+    public void aConfigGivenToTheSdkWithoutTheJobSchedulerMakesTheJobsAlarmsForTheReceiver() throws Exception {
         ConfigSettings settings = new ConfigSettings();
-        settings.targeting = "job_scheduler=false";
-        ReflectionHelpers.setField(config, "settings", settings);
-        ReflectionHelpers.callInstanceMethod(config, "populate");
-        ReflectionHelpers.setField(VerveAdSDK.instance(), "config", config);
+        settings.targeting = "job_scheduler=false, exclude=none";
+        VerveAdSDK.setConfig(settings);
         try {
             ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
             JobTypes.scheduleJobs(app, false, 4000, 60000L);
-            assertEquals(8, alarms.getScheduledAlarms().size());
+            // Heading is kept in too.
+            assertEquals(9, alarms.getScheduledAlarms().size());
 
             for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
                 if (shadowOf(alarm.operation).getSavedIntent().getAction().equals("verve_job_battery")) {
@@ -90,7 +86,7 @@ public class VerveSupportTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("verve_job_battery", shadowOf(app).getNextStartedService().getAction());
         } finally {
-            ReflectionHelpers.setField(VerveAdSDK.instance(), "config", null);
+            VerveAdSDK.setConfig(null);
         }
     }
 

@@ -2,29 +2,19 @@ package com.garrotor.advert.config;
 
 import com.garrotor.advert.VerveAdSDK;
 
-import java.lang.reflect.Field;
-
 /**
- * Makes the SDK's current config one built from the given view texts, and back to none.
+ * Gives the SDK a config built from the given view texts, and the default back.
  */
 public class TestConfig {
-    public static void reset() throws Exception {
-        set(null);
+    public static void reset() {
+        VerveAdSDK.setConfig(null);
     }
 
-    public static void use(String privacy, String video, String interstitial) throws Exception {
-        AdConfig config = new AdConfig();
-        config.settings = new ConfigSettings();
-        config.settings.privacy = privacy;
-        config.settings.video = video;
-        config.settings.interstitial = interstitial;
-        config.populate();
-        set(config);
-    }
-
-    private static void set(AdConfig config) throws Exception {
-        Field field = VerveAdSDK.class.getDeclaredField("config");
-        field.setAccessible(true);
-        field.set(VerveAdSDK.instance(), config);
+    public static void use(String privacy, String video, String interstitial) {
+        ConfigSettings settings = new ConfigSettings();
+        settings.privacy = privacy;
+        settings.video = video;
+        settings.interstitial = interstitial;
+        VerveAdSDK.setConfig(settings);
     }
 }
