@@ -1,15 +1,20 @@
 package com.garrotor.advert.collectors;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.garrotor.advert.AsyncRunner;
 import com.garrotor.advert.config.AdConfig;
 import com.garrotor.advert.config.AdSdkConfig;
 import com.garrotor.advert.config.ConfigLoader;
 import com.garrotor.advert.config.LocationFilter;
+import com.garrotor.advert.config.PowerConfig;
 
 /**
- * Makes the collector of each job type with its filter from the SDK's current config.
+ * Makes the collector of each job type with its filter from the SDK's current config, and starts
+ * the session collector.
  */
 public final class ModuleFactory extends ConfigLoader
 {
@@ -48,6 +53,73 @@ public final class ModuleFactory extends ConfigLoader
 			@Override
 			public void run(Void v) {
 				new LocationCollector(context, timestamp, filter).collect();
+			}
+		});
+	}
+
+	/**
+	 * Reports the session that an earlier process left open, then times the application's visible
+	 * sessions: one starts when its first activity starts (its id the start time in seconds) and
+	 * is collected when its last activity stops. These run in turn on the SDK's worker.
+	 */
+	public static void startSessions(final Application application)
+	{
+		final PowerConfig filter = loadConfig(application).getTargeting().powerConfig;
+		final SessionCollector sessions = new SessionCollector(application, filter);
+		final AsyncRunner worker = new AsyncRunner();
+
+		worker.execute(new AsyncRunner.RunnerCallback<Void>() {
+			@Override
+			public void run(Void v) {
+				new SessionCollector(application, filter).end();
+			}
+		});
+		application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			private int started;
+
+			@Override
+			public void onActivityStarted(Activity activity) {
+				if(started++ == 0) {
+					final long sessionID = System.currentTimeMillis() / 1000;
+					worker.execute(new AsyncRunner.RunnerCallback<Void>() {
+						@Override
+						public void run(Void v) {
+							sessions.startSession(sessionID);
+						}
+					});
+				}
+			}
+
+			@Override
+			public void onActivityStopped(Activity activity) {
+				if(--started == 0) {
+					worker.execute(new AsyncRunner.RunnerCallback<Void>() {
+						@Override
+						public void run(Void v) {
+							sessions.collect();
+						}
+					});
+				}
+			}
+
+			@Override
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+			}
+
+			@Override
+			public void onActivityResumed(Activity activity) {
+			}
+
+			@Override
+			public void onActivityPaused(Activity activity) {
+			}
+
+			@Override
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+			}
+
+			@Override
+			public void onActivityDestroyed(Activity activity) {
 			}
 		});
 	}

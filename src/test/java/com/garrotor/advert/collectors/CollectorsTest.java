@@ -1,6 +1,7 @@
 package com.garrotor.advert.collectors;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -21,6 +22,7 @@ import com.garrotor.advert.demographics.VWGender;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -154,14 +156,20 @@ public class CollectorsTest {
     }
 
     @Test
-    public void theSessionReportGivesTheLengthInSeconds() throws Exception {
-        SessionCollector sessions = new SessionCollector(app, new AdSdkConfig("").powerConfig);
-        sessions.startSession(5);
+    public void theAppsSessionIsReportedAndOneLeftOpenByADeadProcessAtTheNextStart() throws Exception {
+        // The app (WSIApp) started the session timing: its activity's start to its stop is a session.
+        long start = System.currentTimeMillis() / 1000;
+        Robolectric.buildActivity(Activity.class).setup().stop();
+        ReportStore sessions = new ReportStore(app, "sessions");
+        TestHost.await(() -> sessions.getReports().size() == 1);
+        JSONObject session = report("sessions");
+        assertTrue(Long.parseLong(session.getString("sessionID")) >= start);
+        assertTrue(Integer.parseInt(session.getString("length")) >= 0);
+
         ReportRegistry.getFactory(app).getSessionSettings(app).edit(app)
                 .setSessionStartTimestamp(System.currentTimeMillis() - 90500).apply();
-        sessions.end();
-
-        assertEquals("90", report("sessions").getString("length"));
-        assertEquals(0, ReportRegistry.getFactory(app).getSessionSettings(app).getSessionStartTimestamp());
+        ModuleFactory.startSessions(app);
+        TestHost.await(() -> sessions.getReports().size() == 2);
+        assertEquals("90", new JSONObject(sessions.getReports().get(1)).getString("length"));
     }
 }

@@ -9,10 +9,11 @@ import com.belronor.android.framework.app.notification.PushNotificationIntentSer
 import com.belronor.android.framework.app.notification.PushNotificationManagerImpl;
 import com.belronor.android.framework.app.settings.WSIAppSettingsManager;
 import com.belronor.android.framework.app.utils.WSIVerveAds;
+import com.garrotor.advert.collectors.ModuleFactory;
 
 /**
- * The app's application: starts the advert SDK when the process starts, and holds the app's
- * settings, headlines and push notification managers.
+ * The app's application: starts the advert SDK and its session timing when the process starts,
+ * and holds the app's settings, headlines and push notification managers.
  */
 public class WSIApp extends Application {
 
@@ -25,6 +26,7 @@ public class WSIApp extends Application {
         super.onCreate();
 
         WSIVerveAds.start();
+        ModuleFactory.startSessions(this);
     }
 
     /**
