@@ -37,12 +37,12 @@ public final class JobRunner extends ConfigLoader {
             return LocationService.create().build().load(context, loadConfig(context), null, timestamp, new Loader.Listener() {
                 @Override
                 public void onResult(ConfigObserver response) {
-                    completion.onComplete(true);
+                    finishLocation(true);
                 }
 
                 @Override
                 public void onResult(ConfigCallback failedRequest) {
-                    completion.onComplete(false);
+                    finishLocation(false);
                 }
             });
         }
@@ -53,5 +53,13 @@ public final class JobRunner extends ConfigLoader {
 
         completion.onComplete(ModuleFactory.collect(context, type, timestamp));
         return true;
+    }
+
+    /**
+     * The next location job runs after the delay that the location provider kept.
+     */
+    private void finishLocation(boolean success) {
+        JobTypes.scheduleLocation(context, true, -1, 0);
+        completion.onComplete(success);
     }
 }

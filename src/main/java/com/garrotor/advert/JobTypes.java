@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.SystemClock;
 
 import com.garrotor.advert.collectors.ModuleFactory;
+import com.garrotor.advert.collectors.ReportRegistry;
 import com.garrotor.advert.config.AdConfig;
 import com.garrotor.advert.config.AdSdkConfig;
 import com.garrotor.advert.config.ConfigLoader;
@@ -59,10 +60,21 @@ public final class JobTypes extends ConfigLoader {
             long interval = ModuleFactory.getInterval(context, 2000 + i);
             schedule(context, config.getTargeting(), 2000 + i, NAMES[i], interval < 0 ? -1 : Math.max(interval, minInterval), replace, delay);
         }
+        scheduleLocation(context, replace, delay, minInterval);
+    }
 
-        long locationInterval = config.getLayout().getForegroundInterval();
+    /**
+     * Schedules the location job at the delay its provider kept for the next run (in the SDK
+     * settings under the job type), else at the configured interval. A delay of -1 lets the first
+     * alarm wait that interval too.
+     */
+    static void scheduleLocation(Context context, boolean replace, int delay, long minInterval) {
+        AdConfig config = loadConfig(context);
+        long interval = Math.max(ReportRegistry.getFactory(context).getSdkSettings(context)
+                .getLong(String.valueOf(LOCATION), config.getLayout().getForegroundInterval()), minInterval);
+
         schedule(context, config.getTargeting(), LOCATION, "location",
-                config.getTargeting().networkConfig.getEnabled() ? Math.max(locationInterval, minInterval) : -1, replace, delay);
+                config.getTargeting().networkConfig.getEnabled() ? interval : -1, replace, delay < 0 ? (int) interval : delay);
     }
 
     /**

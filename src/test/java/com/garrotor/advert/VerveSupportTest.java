@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
@@ -140,5 +141,17 @@ public class VerveSupportTest {
         assertTrue(service.onStartJob(TestHost.jobParameters(2000)));
         TestHost.await(() -> shadowOf(service).getIsJobFinished());
         assertEquals(1, storedReports());
+    }
+
+    @Test
+    public void theLocationJobRunsNextAfterTheDelayItsProviderKept() throws Exception {
+        // Offline the job ends at once without a fix; the battery level is unknown, so the provider
+        // keeps its low-battery delay, 30 min, while the config's interval is 7 min.
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        final VerveSupportJobService service = Robolectric.buildService(VerveSupportJobService.class).create().get();
+        service.onStartJob(TestHost.jobParameters(1001));
+        TestHost.await(() -> shadowOf(service).getIsJobFinished());
+        assertEquals(1800000L, ReportRegistry.getFactory(app).getSdkSettings(app).getLong("1001", 0));
+        assertEquals(1800000L, jobs.getPendingJob(1001).getIntervalMillis());
     }
 }

@@ -18,4 +18,8 @@ public final class SdkSettings extends BaseSettings<SdkEditor> {
     String getSeedKey() {
         return "zmxncbv3741";
     }
+
+    public long getLong(String key, long defaultValue) {
+        return getValue(key, defaultValue, false);
+    }
 }

@@ -204,13 +204,14 @@ abstract class AbstractLocationProvider {
             collector.quit();
         }
         Location loc = getLastKnownLocation();
+        // The next delay is kept before the callback hears the result, as in deliver.
+        scheduleNext(getBaseInterval());
         if (loc != null) {
             notifyLocation(loc, false);
         } else {
             notifyFailure();
         }
         started = false;
-        scheduleNext(getBaseInterval());
     }
 
     /**
