@@ -54,6 +54,10 @@ public class AdRequest {
         parameters.put("med", mediated ? "1" : "0");
     }
 
+    boolean isMediated() {
+        return "1".equals(parameters.get("med"));
+    }
+
     /**
      * @return false, with nothing added, when the key is not valid
      */

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
+import com.garrotor.advert.collectors.IntegrationStore;
 import com.garrotor.advert.internal.AdUtils;
 import com.garrotor.advert.internal.fullscreen.AdLoader;
 import com.garrotor.advert.internal.fullscreen.AdWebView;
@@ -70,6 +71,9 @@ public class AdView extends FrameLayout implements RendererCrashListener {
      */
     public void requestAd(AdRequest request) {
         cancelAdRequest();
+        if (!request.isMediated()) {
+            IntegrationStore.getInstance().saveVerveConfiguration(getContext(), "banner", keyword, adSize.toString());
+        }
         pendingRequest = AdLoader.load(request, keyword, adSize, new AdLoader.Callback() {
             @Override
             public void onAdLoaded(AdResponse response) {

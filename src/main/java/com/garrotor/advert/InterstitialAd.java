@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import com.garrotor.advert.collectors.IntegrationStore;
 import com.garrotor.advert.internal.BaseFullscreenFragment;
 import com.garrotor.advert.internal.FullscreenConstants;
 import com.garrotor.advert.internal.fullscreen.AdLoader;
@@ -59,6 +60,9 @@ public class InterstitialAd {
 
     public void requestAd(AdRequest request) {
         cancelRequest();
+        if (!request.isMediated()) {
+            IntegrationStore.getInstance().saveVerveConfiguration(context, "interstitial", keyword, adSize.toString());
+        }
         ad = null;
         pendingRequest = AdLoader.load(request, keyword, adSize, new AdLoader.Callback() {
             @Override

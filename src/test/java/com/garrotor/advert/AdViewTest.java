@@ -7,11 +7,17 @@ import android.os.AsyncTask;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.garrotor.advert.collectors.ModuleFactory;
+import com.garrotor.advert.collectors.ReportRegistry;
+import com.garrotor.advert.collectors.ReportStore;
 import com.garrotor.advert.config.TestConfig;
+import com.garrotor.advert.d.CoreSettings;
 import com.garrotor.advert.internal.UrlInterceptor;
 import com.garrotor.advert.internal.VerveWebView;
 import com.garrotor.advert.internal.mraid.MraidController;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import adserver.StandInAdServer;
@@ -118,6 +125,33 @@ public class AdViewTest implements AdListener, InterstitialAdListener, MRAIDList
         ((Button) layout.getChildAt(1)).performClick();
         controller.pause().stop().destroy();
         assertEquals("closed", events.get(1));
+    }
+
+    @Test
+    public void directRequestsJoinTheIntegrationDetailsAndMediatedOnesDoNot() throws Exception {
+        request("weather");
+        AdView mediated = new AdView(activity);
+        mediated.setAdKeyword("snow");
+        mediated.setAdSize(AdSize.MEDIUM_RECTANGLE);
+        AdRequest request = new AdRequest();
+        request.setMediated(true);
+        mediated.requestAd(request);
+        InterstitialAd ad = new InterstitialAd(activity);
+        ad.setAdKeyword("news");
+        ad.requestAd(new AdRequest());
+        CoreSettings integrations = ReportRegistry.getFactory(activity).getCoreSettings(activity);
+        TestHost.await(() -> integrations.contains("verve_320x480"));
+
+        ModuleFactory.collect(activity, 2007, 1);
+        JSONArray verve = new JSONObject(new ReportStore(activity, "integrationDetails").getReports().get(0))
+                .getJSONArray("verveConfigurations");
+        List<String> entries = new ArrayList<>();
+        for (int i = 0; i < verve.length(); i++) {
+            JSONObject entry = verve.getJSONObject(i);
+            entries.add(entry.getString("type") + " " + entry.getString("keyword") + " " + entry.getString("size"));
+        }
+        Collections.sort(entries);
+        assertEquals("[banner weather 320x50, interstitial news 320x480]", entries.toString());
     }
 
     @Test

@@ -25,8 +25,7 @@ public class IntegrationStoreTest {
         store.saveDfpConfiguration(app, "grp", "N/A", "VWDFPCustomEventBanner_Android", "320x50");
         store.saveMopubConfiguration(app, "VWMoPubCustomEventBanner_Android", Collections.singletonMap("zone", "7"), "300x250");
         store.saveAppNexusConfiguration(app, "VWAppNexusCustomEventBanner_Android", "net", "param", "728x90");
-        store.saveVerveConfiguration(app, "banner", "news", "320x50");
-        TestHost.await(() -> store.getVerveConfigurations(app).size() == 1);
+        TestHost.await(() -> store.getAppNexusConfigurations(app).size() == 1);
 
         List<DfpConfiguration> dfp = store.getDfpConfigurations(app);
         assertEquals(1, dfp.size());
@@ -39,9 +38,6 @@ public class IntegrationStoreTest {
         JSONObject appNexus = store.getAppNexusConfigurations(app).get(0).toJson();
         assertEquals("net", appNexus.getString("networkID"));
         assertEquals("728x90", appNexus.getString("size"));
-        JSONObject verve = store.getVerveConfigurations(app).get(0).toJson();
-        assertEquals("news", verve.getString("keyword"));
-        assertEquals("320x50", verve.getString("size"));
 
         // The integration details job reports what the store keeps.
         ModuleFactory.collect(app, 2007, 1);
