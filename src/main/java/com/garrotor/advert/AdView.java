@@ -1,7 +1,9 @@
 package com.garrotor.advert;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
@@ -13,9 +15,9 @@ import com.garrotor.advert.internal.mraid.MraidController;
 
 /**
  * A banner ad. It asks the ad server for an ad of its keyword and size and shows the ad's markup.
- * It needs an Activity as its context.
+ * It needs an Activity as its context, and follows that activity's resume, pause and destroy.
  */
-public class AdView extends FrameLayout implements RendererCrashListener {
+public class AdView extends FrameLayout implements RendererCrashListener, Application.ActivityLifecycleCallbacks {
     private final AdWebView webView;
     private final MraidController controller;
     private String keyword;
@@ -37,6 +39,7 @@ public class AdView extends FrameLayout implements RendererCrashListener {
         });
         addView(webView);
         setAdSize(AdSize.BANNER);
+        ((Activity) context).getApplication().registerActivityLifecycleCallbacks(this);
     }
 
     public void setAdKeyword(String keyword) {
@@ -116,13 +119,58 @@ public class AdView extends FrameLayout implements RendererCrashListener {
         webView.resumeIfPaused();
     }
 
+    @Override
+    public void onActivityResumed(Activity activity) {
+        if (activity == getContext()) {
+            resume();
+            webView.onLifecycleStart();
+        }
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        if (activity == getContext()) {
+            pause();
+            webView.onLifecycleStop();
+        }
+    }
+
     /**
-     * A web view whose renderer is gone cannot be used again: it is taken out and destroyed.
+     * The ad stops following its activity; its tracking stops and its web view is destroyed.
+     */
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (activity == getContext()) {
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+            webView.stopAllTracking();
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    /**
+     * A web view whose renderer is gone cannot be used again: it is taken out and destroyed, and
+     * the ad stops following its activity.
      */
     @Override
     public void onRendererCrashed() {
         cancelAdRequest();
         removeView(webView);
         webView.destroy();
+        ((Activity) getContext()).getApplication().unregisterActivityLifecycleCallbacks(this);
     }
 }

@@ -10,7 +10,9 @@ import android.widget.Button;
 import com.garrotor.advert.config.TestConfig;
 import com.garrotor.advert.internal.UrlInterceptor;
 import com.garrotor.advert.internal.VerveWebView;
+import com.garrotor.advert.internal.fullscreen.AdWebView;
 import com.garrotor.advert.internal.mraid.MraidController;
+import com.moat.analytics.mobile.vrv.WebAdTracker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AdViewTest implements AdListener, InterstitialAdListener, MRAIDListener {
     private static final String MARKUP = "<html><body><a href=\"http://x\">ad</a></body></html>";
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+    private final Activity activity = host.get();
     private final List<String> events = new ArrayList<>();
     private StandInAdServer server;
 
@@ -95,6 +98,21 @@ public class AdViewTest implements AdListener, InterstitialAdListener, MRAIDList
         server.stop();
         request("weather");
         assertEquals("error", events.get(2));
+    }
+
+    @Test
+    public void bannerFollowsItsActivityUntilDestroyed() throws Exception {
+        AdWebView webView = (AdWebView) webView(request("weather"));
+        WebAdTracker moat = ReflectionHelpers.getField(webView, "moatTracker");
+        host.pause();
+        assertTrue(webView.isPaused());
+        host.resume();
+        assertFalse(webView.isPaused());
+
+        host.pause().stop().destroy();
+        assertTrue(webView.isDestroyed());
+        assertFalse(webView.hasAvidSession());
+        assertFalse(moat.isTracking());
     }
 
     @Test
