@@ -162,24 +162,39 @@ public class AdViewTest implements AdListener, InterstitialAdListener, MRAIDList
         assertEquals(2, events.size());
     }
 
+    private String size(AdView adView) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) webView(adView).getLayoutParams();
+        return params.width + "x" + params.height + "+" + params.leftMargin + "+" + params.topMargin;
+    }
+
     @Test
-    public void mraidCallsChangeStateAndReachTheirHandlers() throws Exception {
+    public void mraidCallsChangeStateAndSizeAndReachTheirHandlers() throws Exception {
         AdView adView = request("weather");
         adView.setMraidListener(this);
         MraidController mraid = (MraidController) shadowOf(webView(adView)).getJavascriptInterface("mraid");
         mraid.onPageFinished(webView(adView), null);
 
-        mraid.setExpandProperties("{\"width\":600}");
+        mraid.setResizeProperties("{\"width\":300,\"height\":100,\"offsetX\":10,\"offsetY\":20}");
         mraid.setResizeProperties("{\"width\":1}");
+        mraid.resize();
+        TestHost.await(() -> events.size() > 2);
+        assertEquals("300x100+10+20", size(adView));
+        mraid.close();
+        TestHost.await(() -> events.size() > 4);
+        assertEquals("320x50+0+0", size(adView));
+
+        mraid.setExpandProperties("{\"width\":600}");
+        mraid.setExpandProperties("{\"width\":1,\"height\":\"x\"}");
         mraid.expand();
         mraid.resize();
+        TestHost.await(() -> events.size() > 5);
+        assertEquals("600x470+0+0", size(adView)); // the height is the screen's (470 dp here)
         mraid.close();
         mraid.close();
-        TestHost.await(() -> events.size() > 6);
-        assertEquals("[loaded, DEFAULT, EXPANDED, DEFAULT, close DEFAULT, HIDDEN, close HIDDEN]", events.toString());
-        assertTrue(mraid.getExpandProperties().startsWith("{\"width\":600,"));
-        assertTrue(mraid.getResizeProperties().startsWith("{\"width\":1,\"height\":0,"));
-        assertEquals("hidden", mraid.getState());
+        TestHost.await(() -> events.size() > 8);
+        assertEquals("320x50+0+0", size(adView));
+        assertEquals("[loaded, DEFAULT, RESIZED, DEFAULT, close DEFAULT, EXPANDED, DEFAULT, close DEFAULT, HIDDEN, close HIDDEN]",
+                events.toString());
 
         assertTrue(mraid.createCalendarEvent("{\"description\":\"Sale\",\"start\":\"2024-05-01T10:00+0200\"}"));
         assertEquals(1714550400000L, shadowOf(activity).getNextStartedActivity().getLongExtra("beginTime", 0));

@@ -5,8 +5,10 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import com.garrotor.advert.Ad;
 import com.garrotor.advert.AdClickedListener;
@@ -41,10 +43,11 @@ public class MraidController extends RenderCrashClient implements UrlInterceptor
     private final UrlHandlerChain links = new UrlHandlerChain();
     private final ActionHandler actions;
     private final ExpandProperties expandProperties;
-    private final ResizeProperties resizeProperties = new ResizeProperties();
+    private ResizeProperties resizeProperties = new ResizeProperties();
     private final OrientationProperties orientationProperties =
             new OrientationProperties(true, OrientationProperties.Orientation.NONE);
     private MRAIDState state = MRAIDState.LOADING;
+    private ViewGroup.LayoutParams ownSize;
     private Ad ad;
     private Runnable pageFinishedListener;
     private AdClickedListener adClickedListener;
@@ -168,7 +171,8 @@ public class MraidController extends RenderCrashClient implements UrlInterceptor
 
     /**
      * Applies a call in the order the ad made it. An ad that is loading or hidden takes none, an
-     * expanded one only a close. Closing returns an expanded or resized ad to its default state
+     * expanded one only a close. Expanding and resizing give the web view the size of their
+     * properties; closing returns an expanded or resized ad to its default state and own size,
      * and hides an ad in its default state.
      */
     private void changeState(final MRAIDState requested) {
@@ -180,16 +184,39 @@ public class MraidController extends RenderCrashClient implements UrlInterceptor
                     return;
                 }
                 if (requested != null) {
+                    if (state == MRAIDState.DEFAULT) {
+                        ownSize = webView.getLayoutParams();
+                    }
+                    if (requested == MRAIDState.EXPANDED) {
+                        setSize(expandProperties.getWidth(), expandProperties.getHeight(), 0, 0);
+                    } else {
+                        setSize(resizeProperties.getWidth(), resizeProperties.getHeight(),
+                                resizeProperties.getOffsetX(), resizeProperties.getOffsetY());
+                    }
                     setState(requested);
                     return;
                 }
                 MRAIDState closed = state == MRAIDState.DEFAULT ? MRAIDState.HIDDEN : MRAIDState.DEFAULT;
+                if (closed == MRAIDState.DEFAULT) {
+                    webView.setLayoutParams(ownSize);
+                }
                 setState(closed);
                 if (mraidListener != null) {
                     mraidListener.onClose(closed);
                 }
             }
         });
+    }
+
+    /**
+     * Sizes and offsets in dp, the offsets from the top left of the web view's parent.
+     */
+    private void setSize(int width, int height, int offsetX, int offsetY) {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(AdUtils.dpToPx(context, width),
+                AdUtils.dpToPx(context, height));
+        params.leftMargin = AdUtils.dpToPx(context, offsetX);
+        params.topMargin = AdUtils.dpToPx(context, offsetY);
+        webView.setLayoutParams(params);
     }
 
     private void setState(MRAIDState newState) {
@@ -212,6 +239,8 @@ public class MraidController extends RenderCrashClient implements UrlInterceptor
     @JavascriptInterface
     public void setExpandProperties(String json) {
         try {
+            // A throwaway parse first: a refused JSON leaves the properties as they were.
+            new ExpandProperties(0, 0, null).parseJson(json);
             expandProperties.parseJson(json);
         } catch (Exception e) {
             AdLog.warning("mraid expand properties: " + e.getMessage());
@@ -226,7 +255,10 @@ public class MraidController extends RenderCrashClient implements UrlInterceptor
     @JavascriptInterface
     public void setResizeProperties(String json) {
         try {
-            resizeProperties.parseJson(json);
+            // The copy takes the JSON, so a refused one leaves the properties as they were.
+            ResizeProperties parsed = resizeProperties.copy();
+            parsed.parseJson(json);
+            resizeProperties = parsed;
         } catch (Exception e) {
             AdLog.warning("mraid resize properties: " + e.getMessage());
         }
