@@ -50,8 +50,8 @@ public final class JobTypes extends ConfigLoader {
 
     /**
      * Schedules each enabled job at its configured interval (location at its kept delay, see
-     * scheduleLocation), never more often than minInterval, and cancels the disabled ones. Jobs already scheduled are kept unless replace is set; alarms
-     * first fire after delay ms.
+     * scheduleLocation), never more often than minInterval, and cancels the disabled ones. Jobs
+     * already scheduled are kept unless replace is set; alarms first fire after delay ms.
      */
     public static void scheduleJobs(Context context, boolean replace, int delay, long minInterval) {
         AdConfig config = loadConfig(context);
