@@ -128,11 +128,11 @@ public class VWMoPubCustomEventBanner_Android extends CustomEventBanner implemen
         adView.setAdListener(this);
         //set on leave application listener
         adView.setOnLeaveAppListener(this);
-        // With an unmatched size no ad is requested and MoPub is never told of a failure, so the
-        // listener saved above gets no callback for this load.
         if(adSize == null) {
             //size error
             AdLog.error(context.getString(R.string.error_moPub_sizeError, TAG, adWidth, adHeight));
+            if(customEventBannerListener != null)
+                customEventBannerListener.onBannerFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
         } else {
             //set ad size
             adView.setAdSize(adSize);

@@ -40,6 +40,8 @@ public class MoPubAdaptersTest extends MediationHostTest {
         JSONObject logged = integrationEntry("VWMoPubCustomEventBanner_Android");
         assertEquals("320", logged.getJSONObject("data").getString("ad_width"));
         assertEquals("320x50", logged.getString("size"));
+        banner.loadBanner(activity, this, null, serverExtras("ad_width", "480", "ad_height", "32", "partner_keyword", "kw"));
+        assertEquals("failed ADAPTER_CONFIGURATION_ERROR", events.get(5));
     }
 
     @Test
