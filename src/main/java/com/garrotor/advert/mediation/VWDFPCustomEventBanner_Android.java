@@ -86,7 +86,7 @@ public class VWDFPCustomEventBanner_Android extends VerveDFPCustomEvent implemen
         adView = new AdView(context);
         adView.setId(R.id.verve_dfp_banner_ad_view);
 
-        com.garrotor.advert.AdSize verveAdSize = com.garrotor.advert.AdSize.BANNER;
+        com.garrotor.advert.AdSize verveAdSize = null;
 
         // Map the requested size to a Verve ad size
         if (adSize.getWidth() == com.garrotor.advert.AdSize.BANNER.getWidth()

@@ -70,17 +70,18 @@ public class DfpAdaptersTest extends MediationHostTest {
     @Test
     public void bannerFailuresReachTheListenerAsGoogleErrorCodes() throws Exception {
         VWDFPCustomEventBanner_Android banner = new VWDFPCustomEventBanner_Android();
+        banner.requestBannerAd(activity, this, "kw", AdSize.FULL_BANNER, null, null);
         banner.requestBannerAd(activity, this, "none", AdSize.BANNER, null, null);
-        assertEvents("failed 3");
+        assertEvents("failed 1", "failed 3");
         server.stop();
         banner.requestBannerAd(activity, this, "kw", AdSize.BANNER, null, null);
-        assertEvents("failed 3", "failed 2");
+        assertEvents("failed 1", "failed 3", "failed 2");
         banner.requestBannerAd(activity, this, null, AdSize.BANNER, null, null);
         new com.garrotor.advert.d.SettingsProvider(activity).getSupportSettings(activity).edit(activity).setSdkMode(0).apply();
         banner.requestBannerAd(activity, this, "kw", AdSize.BANNER, null, null);
-        assertEvents("failed 3", "failed 2", "failed 0", "failed 0");
+        assertEvents("failed 1", "failed 3", "failed 2", "failed 0", "failed 0");
         loadPublisherAdView(activity.getApplicationContext(), AdSize.BANNER);
-        assertEvents("failed 3", "failed 2", "failed 0", "failed 0", "failed 0");
+        assertEvents("failed 1", "failed 3", "failed 2", "failed 0", "failed 0", "failed 0");
     }
 
     @Test
