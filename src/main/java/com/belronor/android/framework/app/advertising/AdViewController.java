@@ -36,7 +36,15 @@ public class AdViewController {
     public abstract static class AdProvider extends AdBaseProvider {
 
         public enum WSIAdSize {
-            w320_h50, w320_h100, w468_h60, w728_h90, w300_h250
+            w320_h50(320, 50), w320_h100(320, 100), w468_h60(468, 60), w728_h90(728, 90), w300_h250(300, 250);
+
+            final int widthDp;
+            final int heightDp;
+
+            WSIAdSize(int widthDp, int heightDp) {
+                this.widthDp = widthDp;
+                this.heightDp = heightDp;
+            }
         }
 
         protected final Advertising mAd;
@@ -111,6 +119,8 @@ public class AdViewController {
         for (Advertising ad : ads) {
             try {
                 final AdProvider provider = AdProviderBuilder.createAdProvider(ad, this);
+                provider.mAdWidthDp = adSize.widthDp;
+                provider.mAdHeightDp = adSize.heightDp;
                 provider.setAdSize(adSize);
                 mProviders.add(provider);
             } catch (IllegalAdConfigException e) {

@@ -174,5 +174,9 @@ public class AdViewControllerTest {
         AdViewController.AdProvider dtb = controller.mProviders.get(1);
         dtb.setAdSize(AdViewController.AdProvider.WSIAdSize.w300_h250);
         assertEquals(320, dtb.mAdWidthDp);
+        dtb = new AdViewController(activity, holder, Arrays.asList(ad("DTB", "unit-2")),
+                AdViewController.AdProvider.WSIAdSize.w468_h60).mProviders.get(0);
+        assertEquals(468, dtb.mAdWidthDp);
+        assertEquals(60, dtb.mAdHeightDp);
     }
 }
