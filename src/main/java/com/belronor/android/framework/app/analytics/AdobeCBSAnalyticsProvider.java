@@ -204,13 +204,11 @@ public class AdobeCBSAnalyticsProvider implements IAnalyticsProvider {
     }
 
     private void trackAction(String action, Map<String, Object> analyticsData) {
-        // Data is sent before addCommonValues runs, so the common values only show up in the debug
-        // log, not in the tracked action.
-        Analytics.trackAction(action, analyticsData);
-
         if (analyticsData != null) {
             addCommonValues(analyticsData);
         }
+
+        Analytics.trackAction(action, analyticsData);
 
         if (AppConfigInfo.DEBUG) {
             final StringBuilder sb = new StringBuilder();

@@ -62,7 +62,8 @@ public class AdobeCBSAnalyticsProviderTest {
         assertTrue(state, state.contains("pageName=AdOpenedPanel"));
         assertTrue(state, state.contains("&appname=Weather&name=AdOpenedPanel&section=AdOpenedPanel"
                 + "&region=Atlanta%2C%20GA&version=1.0&"));
-        assertTrue(hits.get(2), hits.get(2).contains("action=AdServed") && hits.get(2).contains("Name=unit-1"));
+        assertTrue(hits.get(2), hits.get(2).contains("action=AdServed") && hits.get(2).contains("Name=unit-1")
+                && hits.get(2).contains("appname=Weather"));
         assertTrue(hits.get(3), hits.get(3).contains("action=VideoView")
                 && hits.get(3).contains("Url=http%3A%2F%2F127.0.0.1%2Fv.mp4") && hits.get(3).contains("Title=Storm"));
         provider.onEndSession(app);
