@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,8 +42,6 @@ public class AdobeCBSAnalyticsProviderTest {
 
     @Test
     public void tracksPanelStateAndActions() throws Exception {
-        Config.overrideConfigStream(new ByteArrayInputStream(("{\"analytics\":{\"rsids\":\"r\",\"server\":\"127.0.0.1:9\","
-                + "\"ssl\":false,\"offlineEnabled\":true,\"batchLimit\":50,\"privacyDefault\":\"optedin\"}}").getBytes("UTF-8")));
         app.getSettingsManager().getSettings(WSIAppLocationsSettings.class)
                 .setCurrentLocation(new WSILocation("Atlanta", "GA", "US"));
         AdobeCBSAnalyticsProvider provider = new AdobeCBSAnalyticsProvider(new ConfigParameters(), app);
