@@ -59,8 +59,7 @@ public class KruxLogger {
 			String android_os = "Android_" + Integer.toString(Build.VERSION.SDK_INT);
 			params.putString("android_os", android_os);
 
-			String url = UrlBuilder.buildUrl(
-					"https://jslog.krxd.net/jslog.gif", params);
+			String url = UrlBuilder.buildUrl(config.errorPixelUrl, params);
 			UrlFetcher uf = new UrlFetcher();
 			StatusResult sr = uf.fetch(new URL(url));
 			// Only 200 or 204 count as success.

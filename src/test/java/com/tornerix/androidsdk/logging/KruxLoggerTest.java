@@ -25,15 +25,13 @@ import org.robolectric.shadows.ShadowLog;
 public class KruxLoggerTest {
 
     @Test
-    public void logErrorLogsAFailedFetchAndNeverThrows() throws Exception {
+    public void logErrorSendsThePixelToItsAddressAndLogsABadStatus() throws Exception {
         SdkConfig config = new SdkConfig();
         config.pubId = "abcd-123";
         KruxLogger.setConfig(config);
-        // The pixel's https fetch goes through a proxy on this machine, which refuses the tunnel,
-        // so nothing leaves the host.
-        try (ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+        try (ServerSocket pixel = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             CompletableFuture<String> request = CompletableFuture.supplyAsync(() -> {
-                try (Socket socket = proxy.accept()) {
+                try (Socket socket = pixel.accept()) {
                     String line = new BufferedReader(
                             new InputStreamReader(socket.getInputStream())).readLine();
                     OutputStream out = socket.getOutputStream();
@@ -44,19 +42,15 @@ public class KruxLoggerTest {
                     return e.toString();
                 }
             });
-            System.setProperty("https.proxyHost", "127.0.0.1");
-            System.setProperty("https.proxyPort", Integer.toString(proxy.getLocalPort()));
-            try {
-                KruxLogger.logError("boom");
-            } finally {
-                System.clearProperty("https.proxyHost");
-                System.clearProperty("https.proxyPort");
-            }
-            assertTrue(request.get().startsWith("CONNECT jslog.krxd.net:443 "));
+            config.errorPixelUrl = "http://127.0.0.1:" + pixel.getLocalPort() + "/jslog.gif";
+            KruxLogger.logError("boom");
+            String line = request.get();
+            assertTrue(line, line.startsWith("GET /jslog.gif?") && line.contains("pubid=abcd-123")
+                    && line.contains("errors=boom"));
         }
         ShadowLog.LogItem item = ShadowLog.getLogsForTag("d").get(0);
         assertEquals(Log.ERROR, item.type);
-        assertTrue(item.msg.startsWith("Unable to Log to Krux: "));
+        assertTrue(item.msg.startsWith("Status code returned from jslog.gif is incorrect"));
     }
 
     @Test
