@@ -16,7 +16,7 @@ public class Advertising {
     }
 
     /**
-     * May be null.
+     * Every placement has one: AdMobAdProvider and DTBAdProvider read it without a check.
      */
     public SharedParams sharedParams;
 
