@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,8 +42,6 @@ public class AdobeCBSAnalyticsProviderTest {
 
     @Test
     public void tracksPanelStateAndActions() throws Exception {
-        Config.overrideConfigStream(new ByteArrayInputStream(("{\"analytics\":{\"rsids\":\"r\",\"server\":\"127.0.0.1:9\","
-                + "\"ssl\":false,\"offlineEnabled\":true,\"batchLimit\":50,\"privacyDefault\":\"optedin\"}}").getBytes("UTF-8")));
         app.getSettingsManager().getSettings(WSIAppLocationsSettings.class)
                 .setCurrentLocation(new WSILocation("Atlanta", "GA", "US"));
         AdobeCBSAnalyticsProvider provider = new AdobeCBSAnalyticsProvider(new ConfigParameters(), app);
@@ -62,7 +59,8 @@ public class AdobeCBSAnalyticsProviderTest {
         assertTrue(state, state.contains("pageName=AdOpenedPanel"));
         assertTrue(state, state.contains("&appname=Weather&name=AdOpenedPanel&section=AdOpenedPanel"
                 + "&region=Atlanta%2C%20GA&version=1.0&"));
-        assertTrue(hits.get(2), hits.get(2).contains("action=AdServed") && hits.get(2).contains("Name=unit-1"));
+        assertTrue(hits.get(2), hits.get(2).contains("action=AdServed") && hits.get(2).contains("Name=unit-1")
+                && hits.get(2).contains("appname=Weather"));
         assertTrue(hits.get(3), hits.get(3).contains("action=VideoView")
                 && hits.get(3).contains("Url=http%3A%2F%2F127.0.0.1%2Fv.mp4") && hits.get(3).contains("Title=Storm"));
         provider.onEndSession(app);
