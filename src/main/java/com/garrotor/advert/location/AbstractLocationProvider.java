@@ -355,11 +355,13 @@ abstract class AbstractLocationProvider {
             scheduleNext(computeDelay(distance, location, (cached == null)));
             AbstractLocationProvider.this.started = false;
             locations.clear();
-            if (AbstractLocationProvider.this.listener != null) {
+            // Read once so a stop() on another thread cannot clear it between check and call.
+            LocationCallback callback = AbstractLocationProvider.this.listener;
+            if (callback != null) {
                 if (location != null) {
-                    AbstractLocationProvider.this.listener.onLocation(location, false);
+                    callback.onLocation(location, false);
                 } else {
-                    AbstractLocationProvider.this.listener.onFailure();
+                    callback.onFailure();
                 }
             }
             // The thread quits and the provider drops its reference, so each collection uses a
