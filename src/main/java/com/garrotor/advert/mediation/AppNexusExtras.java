@@ -16,7 +16,7 @@ import com.garrotor.advert.Category;
 import com.garrotor.advert.R;
 import com.garrotor.advert.internal.AdUtils;
 
-import java.util.Hashtable;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -26,20 +26,20 @@ import java.util.Map;
  */
 public class AppNexusExtras implements Parcelable {
 
-    private Hashtable<String, String> keywords;
-    private Hashtable<String, String> customParameters = new Hashtable<>();
+    private HashMap<String, String> keywords;
+    private HashMap<String, String> customParameters = new HashMap<>();
     private Location location;
 
     public AppNexusExtras() {
-        keywords = new Hashtable<>();
+        keywords = new HashMap<>();
     }
 
     /**
      * Reads fields in the same order writeToParcel writes them.
      */
     private AppNexusExtras(Parcel in) {
-        keywords = (Hashtable<String, String>)in.readSerializable();
-        customParameters = (Hashtable<String, String>)in.readSerializable();
+        keywords = (HashMap<String, String>)in.readSerializable();
+        customParameters = (HashMap<String, String>)in.readSerializable();
         location = in.readParcelable(Location.class.getClassLoader());
     }
 

@@ -73,6 +73,7 @@ public class AppNexusExtrasTest {
         location.setLatitude(95);
         location.setLongitude(190);
         extras.setLocation(location);
+        extras.setPostal(null);
 
         Parcel parcel = Parcel.obtain();
         extras.writeToParcel(parcel, 0);
@@ -84,6 +85,7 @@ public class AppNexusExtrasTest {
         assertEquals("34", copy.getQueryParameter("age"));
         assertEquals("90.0", copy.getQueryParameter("lat"));
         assertEquals("-170.0", copy.getQueryParameter("long"));
+        assertNull(copy.getQueryParameter("postal"));
     }
 
     @Test
