@@ -364,6 +364,7 @@ public class VideoWebChromeClient extends WebChromeClient implements VideoPlayer
                 try {
                     // Failures to start the task, including executor rejection, are swallowed.
                     errorReportTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    pendingTask = errorReportTask;
                 } catch (Throwable ignore) {
 
                 }

@@ -129,16 +129,16 @@ public class ImageDownloadTask extends AsyncTask<Void, DownloadProgress, String>
     }
 
     /**
-     * The base name is the last '/' segment of the connection URL, or "image" when that segment is
+     * The base name is the last '/' segment of the URL's path, or "image" when that segment is
      * empty. An image Content-Type replaces the extension. For example, ".../pic.jpg" served as
      * "image/png" becomes "pic.png".
      */
     private File createTargetFile(HttpURLConnection urlConnection) {
-        String urlString = urlConnection.getURL().toString();
+        String urlPath = urlConnection.getURL().getPath();
         String baseName = "";
         String extension = "";
-        if (urlString != null) {
-            baseName = new File(urlString).getName();
+        if (urlPath != null) {
+            baseName = urlPath.substring(urlPath.lastIndexOf('/') + 1);
         }
         if (baseName.equals("")) {
             baseName = "image";
