@@ -323,7 +323,11 @@ abstract class AbstractLocationProvider {
         protected void onLooperPrepared() {
             super.onLooperPrepared();
             scheduleTimeout();
-            listener.run();
+            // A collector quit before its looper started has no job left to run.
+            Job job = listener;
+            if (job != null) {
+                job.run();
+            }
         }
 
         /**
