@@ -96,8 +96,8 @@ class MapLayersDefinitionsParser extends AbstractWSISettingsParser<String> {
 		dataProviderElement.setElementListener(new ElementListener() {
 			@Override
 			public void start(Attributes attributes) {
-			    // The provider type is looked up but the result is not kept.
-			    OverlayDataProvider.getOverlayDataProviderFromString(attributes.getValue("", "type"));
+			    layerDefinition.v.setDataProvider(
+			            OverlayDataProvider.getOverlayDataProviderFromString(attributes.getValue("", "type")));
 			}
 
 			@Override
@@ -189,7 +189,8 @@ class MapLayersDefinitionsParser extends AbstractWSISettingsParser<String> {
 		dataProviderElement.setElementListener(new ElementListener() {
 			@Override
 			public void start(Attributes attributes) {
-			    OverlayDataProvider.getOverlayDataProviderFromString(attributes.getValue("", "type"));
+			    overlayDefinition.v.setDataProvider(
+			            OverlayDataProvider.getOverlayDataProviderFromString(attributes.getValue("", "type")));
 			}
 
 			@Override

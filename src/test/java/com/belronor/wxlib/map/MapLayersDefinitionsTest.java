@@ -1,5 +1,6 @@
 package com.belronor.wxlib.map;
 
+import com.belronor.wxlib.map.overlay.dataprovider.OverlayDataProvider;
 import com.belronor.wxlib.map.settings.rasterlayer.LayerDefinition;
 
 import org.junit.Test;
@@ -38,11 +39,14 @@ public class MapLayersDefinitionsTest {
         assertTrue(radar.isFutureLayerSupported());
         assertEquals("radarFcst", radar.getFutureLayerIdentifier());
         assertEquals("radarPast", radar.getPastLayerIdentifier());
+        assertEquals(OverlayDataProvider.TESERRA_3_0, radar.getDataProvider());
         LayerDefinition sat = definitions.getLayerDefinitions().get("sat");
         assertFalse(sat.isFutureLayerSupported());
         assertNull(sat.getPastLayerIdentifier());
         assertEquals(2, definitions.getOverlayDefinitions().size());
         assertEquals("strikes", definitions.getOverlayDefinitions().get("lightning").getGeoFeatureId());
+        assertEquals(OverlayDataProvider.SUN_FEATURE,
+                definitions.getOverlayDefinitions().get("lightning").getDataProvider());
         assertEquals("traffic", definitions.getOverlayDefinitions().get("traffic").getGeoFeatureId());
     }
 

@@ -1,6 +1,7 @@
 package com.belronor.wxlib.map.settings.geodata;
 
 import com.belronor.mapsdk.utils.ObjUtils;
+import com.belronor.wxlib.map.overlay.dataprovider.OverlayDataProvider;
 
 import java.util.Map;
 
@@ -10,6 +11,8 @@ public class OverlayDefinition {
 
     private String mId;
 
+    private OverlayDataProvider mDataProvider;
+
     private Map<String, String> mDataProviderParameters;
 
     public String getId() {
@@ -18,6 +21,14 @@ public class OverlayDefinition {
 
     public void setId(final String id) {
         mId = id;
+    }
+
+    public OverlayDataProvider getDataProvider() {
+        return mDataProvider;
+    }
+
+    public void setDataProvider(final OverlayDataProvider dataProvider) {
+        mDataProvider = dataProvider;
     }
 
     /**

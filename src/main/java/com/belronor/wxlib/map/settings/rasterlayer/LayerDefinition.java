@@ -1,6 +1,7 @@
 package com.belronor.wxlib.map.settings.rasterlayer;
 
 import com.belronor.mapsdk.utils.ObjUtils;
+import com.belronor.wxlib.map.overlay.dataprovider.OverlayDataProvider;
 
 import java.util.Map;
 
@@ -10,6 +11,8 @@ public class LayerDefinition {
 
     private String id;
 
+    private OverlayDataProvider mDataProvider;
+
     private Map<String, String> mDataProviderParameters;
 
     public String getId() {
@@ -18,6 +21,14 @@ public class LayerDefinition {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public OverlayDataProvider getDataProvider() {
+        return mDataProvider;
+    }
+
+    public void setDataProvider(OverlayDataProvider dataProvider) {
+        mDataProvider = dataProvider;
     }
 
     public void setDataProviderParameters(Map<String, String> dataProviderParameters) {
