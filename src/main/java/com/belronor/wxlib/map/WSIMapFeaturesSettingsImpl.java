@@ -56,7 +56,7 @@ class WSIMapFeaturesSettingsImpl extends AbstractWSIMapSettingsImpl implements W
         private static final String A_LAYER_DEFINITION_ID = "layerDefinitionId";
         private static final String A_OVERLAY_DEFINITION_ID = "overlayDefinitionId";
 
-        private Map<String, Feature> mParsedFeatures;
+        private Map<String, Feature> mParsedFeatures = new HashMap<String, Feature>();
 
         @Override
         protected void onParseElementStart() {
@@ -67,7 +67,7 @@ class WSIMapFeaturesSettingsImpl extends AbstractWSIMapSettingsImpl implements W
         @Override
         public void onAfterSettingsParse(boolean success) {
             // Published whether or not the parse succeeded; after a failed parse the map may be
-            // partial, or null if parsing never started, which would make isFeatureEnabled throw.
+            // partial, or empty if parsing never started.
             mFeaturesRef.set(mParsedFeatures);
         }
 

@@ -45,4 +45,14 @@ public class WSIMapFeaturesSettingsImplTest {
         assertTrue(features.isFeatureEnabled("Radar"));
         assertFalse(features.isFeatureEnabled("Old"));
     }
+
+    @Test
+    public void aFailedParseThatNeverStartedLeavesEveryFeatureDisabled() {
+        WSISettingsCompositeParser parser = new WSISkinCompositeParser();
+        parser.registerSettingsParser(((WSISettingsParserCreator) features).createParser());
+        // As a caller that could not open the file reports the failed parse.
+        parser.notifyOnAfterSettingsParse(false);
+
+        assertFalse(features.isFeatureEnabled("Radar"));
+    }
 }
