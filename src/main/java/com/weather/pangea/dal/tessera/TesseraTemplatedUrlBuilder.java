@@ -70,11 +70,12 @@ class TesseraTemplatedUrlBuilder implements TemplatedUrlBuilder {
 
   @Override
   public TemplatedUrlBuilder setRequestTime(RequestTime requestTime) {
-    // Setting a request time with no run time leaves any earlier run time in place, because
-    // runTimeSet is never cleared.
+    // Setting a request time with no run time clears any earlier run time.
     setValidTime(requestTime.getTime());
     if (requestTime.getRunTime() != null) {
       setRunTime(requestTime.getRunTime());
+    } else {
+      runTimeSet = false;
     }
     return this;
   }
