@@ -48,6 +48,6 @@ public class ToroConfigInfoTest {
     ShadowLog.LogItem item = ShadowLog.getLogsForTag("ToroPlayer").get(0);
     assertEquals(Log.WARN, item.type);
     assertEquals("released", item.msg);
-    assertEquals(23, printer.maxTagLen());
+    assertEquals(100, printer.maxTagLen());
   }
 }
