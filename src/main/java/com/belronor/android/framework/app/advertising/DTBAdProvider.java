@@ -67,7 +67,8 @@ public class DTBAdProvider extends AdViewController.AdProvider {
         if (mAd != null) {
             // Test mode is on only for a value equal to "yes" ignoring case; any other or missing
             // value turns it off.
-            String isTestMode = mAd.sharedParams.adParams.get(PARAM_AD_ENABLE_TEST_MODE);
+            String isTestMode = mAd.sharedParams.adParams != null
+                    ? mAd.sharedParams.adParams.get(PARAM_AD_ENABLE_TEST_MODE) : null;
             if (!TextUtils.isEmpty(isTestMode)) {
                 AdRegistration.enableTesting(isTestMode.toLowerCase(Locale.US).equals("yes"));
             } else {
@@ -112,7 +113,8 @@ public class DTBAdProvider extends AdViewController.AdProvider {
                 new FrameLayout.LayoutParams(widthWithGravity, heightWithGravity);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         adLoader = DTBAdLoader.Factory.createAdLoader(mController.getWSIApp());
-        autoRefreshIntervalSeconds = mAd.sharedParams.adParams.get(PARAM_AD_AUTO_REFRESH);
+        autoRefreshIntervalSeconds = mAd.sharedParams.adParams != null
+                ? mAd.sharedParams.adParams.get(PARAM_AD_AUTO_REFRESH) : null;
         if (!TextUtils.isEmpty(autoRefreshIntervalSeconds)) {
             try {
                 // The interval is parsed as a decimal integer; a malformed value is only logged
@@ -124,7 +126,8 @@ public class DTBAdProvider extends AdViewController.AdProvider {
             }
         }
         // Specify a Amazon Wrapper Object
-        adLoader.setSizes(new DTBAdSize(mAdWidthDp, mAdHeightDp, mAd.sharedParams.adParams.get(PARAM_AD_SLOTUUID)));
+        adLoader.setSizes(new DTBAdSize(mAdWidthDp, mAdHeightDp, mAd.sharedParams.adParams != null
+                ? mAd.sharedParams.adParams.get(PARAM_AD_SLOTUUID) : null));
         // Make an ad request.
         adLoader.loadAd(new DTBAdCallback() {
             @Override
@@ -134,7 +137,7 @@ public class DTBAdProvider extends AdViewController.AdProvider {
                 // request that carries only the optional tag targeting, so the slot is not left
                 // empty.
                 final PublisherAdRequest.Builder builder = new PublisherAdRequest.Builder();
-                if (mAd.sharedParams.adParams.containsKey(PARAM_AD_TAG)) {
+                if (mAd.sharedParams.adParams != null && mAd.sharedParams.adParams.containsKey(PARAM_AD_TAG)) {
                     builder.addCustomTargeting(PARAM_AD_TAG, mAd.sharedParams.adParams.get(PARAM_AD_TAG));
                 }
                 if (adView != null) {
@@ -156,11 +159,10 @@ public class DTBAdProvider extends AdViewController.AdProvider {
                 }
                 if (mController.getAdHolder() != null) {
                     // Clearing the holder first keeps a single ad view in it; if the holder is
-                    // null the response is dropped and no served event is sent.
+                    // null the response is dropped. The view's listener sends the served event.
                     mController.getAdHolder().removeAllViews();
                     mController.getAdHolder().addView(adView,layoutParams);
                     adView.loadAd(builder.build());
-                    sendEvent(AnalyticEvent.AD_SERVED);
                 }
             }
         });

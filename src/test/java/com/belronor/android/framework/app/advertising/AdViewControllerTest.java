@@ -118,7 +118,17 @@ public class AdViewControllerTest {
 
         assertTrue(AdRegistration.isTestMode());
         assertTrue(holder.getChildAt(0) instanceof PublisherAdView);
-        assertEquals(AnalyticEvent.AD_SERVED, events.get(0));
+        assertEquals(Arrays.asList(AnalyticEvent.AD_SERVED), events);
+    }
+
+    @Test
+    public void headerBiddingWithoutAdParamsShowsAPlainRequest() {
+        Advertising dtb = ad("DTB", "unit-2");
+        dtb.sharedParams.adParams = null;
+        controller(dtb);
+
+        assertTrue(holder.getChildAt(0) instanceof PublisherAdView);
+        assertEquals(Arrays.asList(AnalyticEvent.AD_SERVED), events);
     }
 
     /** Runs the placements against the advert SDK's ad server, which has an ad for "weather" only. */
