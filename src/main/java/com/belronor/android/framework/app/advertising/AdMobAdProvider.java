@@ -110,7 +110,10 @@ public class AdMobAdProvider extends AdViewController.AdProvider {
     protected void doDeactivate()
     {
         super.doDeactivate();
-        // The view is dropped without destroy here; destroy happens only in onDestroy.
+        // The view is destroyed as it is dropped, so its listener hears nothing more.
+        if (mAdMobAdView != null) {
+            mAdMobAdView.destroy();
+        }
         mAdMobAdView = null;
     }
 

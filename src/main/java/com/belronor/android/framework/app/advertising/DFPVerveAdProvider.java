@@ -116,7 +116,10 @@ public class DFPVerveAdProvider extends AdViewController.AdProvider {
     protected void doDeactivate()
     {
         super.doDeactivate();
-        // The view is dropped without destroy; destroy is called only from onDestroy.
+        // The view is destroyed as it is dropped, so its listener hears nothing more.
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
         mAdView = null;
     }
 

@@ -14,6 +14,7 @@ import com.belronor.android.framework.app.settings.advertising.Advertising;
 import com.belronor.android.framework.app.settings.advertising.WSIAppAdvertisingSettings;
 import com.garrotor.advert.TestHost;
 import com.garrotor.advert.config.TestConfig;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
@@ -132,18 +133,20 @@ public class AdViewControllerTest {
     }
 
     /** Runs the placements against the advert SDK's ad server, which has an ad for "weather" only. */
-    private void serveFromAdServer(Advertising... ads) throws Exception {
+    private AdViewController serveFromAdServer(Advertising... ads) throws Exception {
         StandInAdServer server = new StandInAdServer(0);
         server.addAd("weather", "320x50", "<html><body>ad</body></html>");
         TestConfig.use("url=" + server.getUrl(), null, null);
+        AdViewController controller;
         try {
-            controller(ads);
+            controller = controller(ads);
             TestHost.await(() -> holder.getChildCount() > 0 && events.contains(AnalyticEvent.AD_SERVED));
         } finally {
             server.stop();
             TestConfig.reset();
         }
         assertEquals(AnalyticEvent.AD_FAILED, events.get(0));
+        return controller;
     }
 
     @Test
@@ -154,10 +157,28 @@ public class AdViewControllerTest {
 
     @Test
     public void dfpBannerLoadsTheAdvertSdkAdThroughItsCustomEvent() throws Exception {
-        serveFromAdServer(ad("DFPVerve", "/unit", "vervePartnerKeyword", "snow"),
+        AdViewController controller = serveFromAdServer(ad("DFPVerve", "/unit", "vervePartnerKeyword", "snow"),
                 ad("DFPVerve", "/unit", "vervePartnerKeyword", "weather"));
         PublisherAdView dfp = (PublisherAdView) holder.getChildAt(holder.getChildCount() - 1);
         assertTrue(dfp.getChildAt(0) instanceof com.garrotor.advert.AdView);
+
+        // moving on from it destroys the view, which releases the advert SDK's ad
+        controller.onAdDeliveryFailed();
+        assertEquals(0, dfp.getChildCount());
+    }
+
+    @Test
+    public void adMobViewMovedOnFromIsDestroyed() {
+        AdViewController controller = controller(ad("AdMob", "unit-1"), ad("AdMob", "unit-2"));
+        AdView first = (AdView) holder.getChildAt(0);
+        controller.onAdDeliveryFailed();
+        shadowOf(activity.getMainLooper()).idle();
+
+        // a view still alive would hear of this failed refresh and push the controller past unit-2
+        offline();
+        first.loadAd(new AdRequest.Builder().build());
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(1, controller.mCurrent);
     }
 
     @Test
