@@ -43,7 +43,7 @@ public class BadgeButton extends RelativeLayout {
         super(context, attrs);
         initFromAttributes(context, attrs);
         initContent(context);
-        // The badge starts hidden, and only this private method changes that.
+        // The badge starts hidden until the caller enables it.
         setDisplayBadgeEnabled(false);
     }
 
@@ -55,7 +55,7 @@ public class BadgeButton extends RelativeLayout {
         mBadgeText.setText(text);
     }
     
-    private void setDisplayBadgeEnabled(boolean enabled) {
+    public void setDisplayBadgeEnabled(boolean enabled) {
         if (enabled) {
             mBadgeContainer.setVisibility(VISIBLE);
         } else {

@@ -36,6 +36,8 @@ public class BadgeButtonTest {
         assertEquals(activity.getResources().getDimension(R.dimen.wsi_badge_button_badge_text_size),
                 text.getTextSize(), 0.01f);
         assertEquals(View.GONE, button.findViewById(R.id.wsi_badge_button_badge_container).getVisibility());
+        button.setDisplayBadgeEnabled(true);
+        assertEquals(View.VISIBLE, button.findViewById(R.id.wsi_badge_button_badge_container).getVisibility());
         ImageView image = button.findViewById(R.id.wsi_badge_button_image);
         assertEquals(R.drawable.headline_badge_diamond_red, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
