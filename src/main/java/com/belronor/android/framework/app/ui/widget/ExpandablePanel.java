@@ -759,9 +759,9 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 				onFocusChanged(ExpandablePanelFocusChanged.FOCUS_UP);
 				// A movement shorter than the tap threshold sets mExpanded from the last movement
 				// direction. toggle() then inverts it, so the final state follows the direction of
-				// the last move.
+				// the last move: down expands, up collapses.
 				if (Math.abs(mLastY - mInitialMotionY) < mTapThreshold) {
-					mExpanded = mLastDirection > 0;
+					mExpanded = mLastDirection < 0;
 				}
 				toggle();
 				// either the drag ended or the tap ended

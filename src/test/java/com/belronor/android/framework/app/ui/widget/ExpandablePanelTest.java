@@ -93,6 +93,23 @@ public class ExpandablePanelTest {
     }
 
     @Test
+    public void shortDragDownExpandsOnRelease() {
+        ExpandablePanel panel = panel();
+        WSIApp.from(activity).getHeadlinesManager().setHeadlines(headlines(
+                new HeadlineItem(null, false), new HeadlineItem(null, false)));
+
+        panel.onInterceptTouchEvent(event(MotionEvent.ACTION_DOWN, 0));
+        MotionEvent move = event(MotionEvent.ACTION_MOVE, 5);
+        move.addBatch(SystemClock.uptimeMillis(), 0, 20, 1, 1, 0);
+        panel.onTouchEvent(move);
+        panel.onTouchEvent(event(MotionEvent.ACTION_UP, 20));
+        idle(500);
+
+        assertTrue(panel.isExpanded());
+        assertEquals(300, content.getLayoutParams().height);
+    }
+
+    @Test
     public void touchIsEnabledByHeadlineCount() {
         ExpandablePanel panel = panel();
         assertFalse(panel.onTouchEvent(event(MotionEvent.ACTION_MOVE, 10)));
