@@ -97,9 +97,10 @@ public class VerveSupportIntentService extends Service {
                                @IntRange(from = 0, to = 7) int status) {
 
         // The task is always completed and the service asked to stop, whatever the status; type
-        // and status are not used here.
+        // and status are not used here. The start id keeps the service alive while a later intent
+        // is still queued.
         JobScheduler.getInstance().completeTask(task);
-        stopSelf();
+        stopSelf(startId);
     }
 
     @Override

@@ -132,6 +132,9 @@ public class VerveSupportTest {
         final PowerManager.WakeLock unknown = runTask("verve_job_weather", true);
         TestHost.await(() -> !unknown.isHeld());
         assertEquals(0, storedReports());
+        // A refused intent stops the service for its own start only, so a later one still runs.
+        VerveSupportIntentService service = Robolectric.buildService(VerveSupportIntentService.class).create().startCommand(0, 3).get();
+        assertEquals(3, shadowOf(service).getStopSelfId());
     }
 
     @Test
