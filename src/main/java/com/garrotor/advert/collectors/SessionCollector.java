@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 
 import com.garrotor.advert.config.PowerConfig;
-import com.garrotor.advert.config.SettingsFilter;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -22,26 +21,26 @@ public class SessionCollector extends BaseCollector<PowerConfig>
 	}
 
 	/**
-	 * The flag is set before collecting, so createReport takes the persisted-session path rather
-	 * than the live tracker.
+	 * Collects the live session when startSession was called, else the one an earlier process
+	 * left stored.
 	 */
 	public void end()
 	{
-		started = true;
 		super.collect();
 	}
 
 	public void startSession(long sessionID)
 	{
+		started = true;
 		tracker.start(context, sessionID);
 	}
 
 	@Override
 	protected Report createReport()
 	{
-		// When started, reports the session saved by an earlier process. Otherwise it stops the
-		// live timer and reports it, which is null if startSession was never called.
-		if(started)
+		// Until a session is started, reports the session saved by an earlier process. Otherwise
+		// it stops the live timer and reports it.
+		if(!started)
 			return tracker.loadSession(context);
 		else
 		{
@@ -65,7 +64,7 @@ public class SessionCollector extends BaseCollector<PowerConfig>
 	@Override
 	Class getOptionsClass()
 	{
-		return SettingsFilter.class;
+		return PowerConfig.class;
 	}
 
 	@Nullable

@@ -22,20 +22,18 @@ class SessionTimer
 
 	private String formatDuration()
 	{
-		// The difference is cast to int before dividing, so durations beyond about 24.8 days
-		// overflow. Example: 90500 ms gives "90". If no end time was set, endTime is 0 and the
-		// result is negative.
-		return String.valueOf((int) (endTime - startTime) / 1000);
+		// Whole seconds, for example 90500 ms gives "90". If no end time was set, endTime is 0 and
+		// the result is negative.
+		return String.valueOf((endTime - startTime) / 1000);
 	}
 
 	SessionReport toReport()
 	{
 		SessionReport result = new SessionReport(sessionId);
 
-		// The report's timestamp here is in milliseconds, unlike the seconds set by the Report
-		// constructor.
+		// The report's timestamp is in seconds, like the one set by the Report constructor.
 		result.length = formatDuration();
-		result.timestamp = String.valueOf(System.currentTimeMillis());
+		result.timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 
 		return result;
 	}

@@ -81,7 +81,7 @@ class SessionTracker
 			// The session id is rebuilt from the stored start time in seconds, for example
 			// 1700000000123 ms becomes 1700000000.
 			result = new SessionReport(startTime / DateUtils.SECOND_IN_MILLIS);
-			result.length = String.valueOf((int) (System.currentTimeMillis() - startTime) / 1000);
+			result.length = String.valueOf((System.currentTimeMillis() - startTime) / 1000);
 		}
 
 		// Always clears the stored start, so a pending session is reported at most once even when

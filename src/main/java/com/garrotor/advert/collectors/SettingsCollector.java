@@ -82,11 +82,11 @@ class SettingsCollector extends BaseCollector<SettingsFilter>
 						String language;
 
 						// getLanguageTag exists from API 24. Older versions use the deprecated
-						// getLocale string.
+						// getLocale string, such as "en_US".
 						if(Build.VERSION.SDK_INT >= 24)
-							language = new Locale(methodSubtype.getLanguageTag()).getLanguage();
+							language = Locale.forLanguageTag(methodSubtype.getLanguageTag()).getLanguage();
 						else
-							language = new Locale(methodSubtype.getLocale()).getLanguage();
+							language = new Locale(methodSubtype.getLocale().split("_")[0]).getLanguage();
 
 						if ( !TextUtils.isEmpty(language))
 							result.preferredLanguages.add(language);

@@ -12,6 +12,9 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.view.inputmethod.InputMethodSubtype;
 
 import com.garrotor.advert.TestHost;
 import com.garrotor.advert.config.AdSdkConfig;
@@ -28,7 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
@@ -165,11 +170,36 @@ public class CollectorsTest {
         JSONObject session = report("sessions");
         assertTrue(Long.parseLong(session.getString("sessionID")) >= start);
         assertTrue(Integer.parseInt(session.getString("length")) >= 0);
+        assertTrue(Long.parseLong(session.getString("timestamp")) <= System.currentTimeMillis() / 1000);
 
         ReportRegistry.getFactory(app).getSessionSettings(app).edit(app)
                 .setSessionStartTimestamp(System.currentTimeMillis() - 90500).apply();
         ModuleFactory.startSessions(app);
         TestHost.await(() -> sessions.getReports().size() == 2);
         assertEquals("90", new JSONObject(sessions.getReports().get(1)).getString("length"));
+
+        // A session the app starts with its own id ends with that id.
+        SessionCollector own = new SessionCollector(app, new AdSdkConfig("").powerConfig);
+        own.startSession(42);
+        own.end();
+        assertEquals("42", new JSONObject(sessions.getReports().get(2)).getString("sessionID"));
+    }
+
+    @Test
+    public void theSettingsReportGivesAKeyboardsLanguageWithoutItsRegion() throws Exception {
+        InputMethodInfo keyboard = new InputMethodInfo("k", "k.K", "K", null);
+        shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).setEnabledInputMethodInfoList(Collections.singletonList(keyboard));
+        InputMethodSubtype subtype = new InputMethodSubtype.InputMethodSubtypeBuilder().setLanguageTag("pt-BR").build();
+        // The host's input method service is hidden: a stand-in for it gives the keyboard's subtype.
+        Class<?> invoker = Class.forName("android.view.inputmethod.IInputMethodManagerGlobalInvoker");
+        Class<?> service = Class.forName("com.android.internal.view.IInputMethodManager");
+        ReflectionHelpers.setStaticField(invoker, "sServiceCache", Proxy.newProxyInstance(service.getClassLoader(),
+                new Class<?>[]{service}, (proxy, method, args) -> Collections.singletonList(subtype)));
+        try {
+            assertTrue(ModuleFactory.collect(app, 2002, 1));
+        } finally {
+            ReflectionHelpers.setStaticField(invoker, "sServiceCache", null);
+        }
+        assertEquals("[\"pt\"]", report("settings").getJSONArray("preferredLanguages").toString());
     }
 }
