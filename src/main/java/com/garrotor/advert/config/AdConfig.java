@@ -212,10 +212,7 @@ public final class AdConfig {
 
     @Override
     public int hashCode() {
-        // Unlike equals, settings is included here, so configs that are equal can still hash
-        // differently when their settings differ.
         int result = key != null ? key.hashCode() : 0;
-        result = 31 * result + (settings != null ? settings.hashCode() : 0);
         result = 31 * result + (layout != null ? layout.hashCode() : 0);
         result = 31 * result + (timing != null ? timing.hashCode() : 0);
         result = 31 * result + (tracking != null ? tracking.hashCode() : 0);

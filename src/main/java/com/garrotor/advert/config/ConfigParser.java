@@ -106,7 +106,7 @@ class ConfigParser {
         }
 
         if (lowerCase) {
-            value = value.toLowerCase(Locale.getDefault());
+            value = value.toLowerCase(Locale.US);
         }
 
         String matchedValue = null;
@@ -380,8 +380,8 @@ class ConfigParser {
             final String unit = valueString.replaceAll("\\d+", "").trim();
             for (String testUnit : durationSuffix) {
                 if (unit.equalsIgnoreCase(testUnit)) {
-                    return parseLong(valueString.replaceAll("[^\\d.]", ""),
-                            defaultValue) * unitMultiplier(testUnit, defaultUnit);
+                    return parseScaledLong(valueString.replaceAll("[^\\d.]", ""),
+                            defaultValue, unitMultiplier(testUnit, defaultUnit));
                 }
             }
         }

@@ -57,7 +57,7 @@ public abstract class ProfileFilter {
         // it back on.
         if (this.included != null && containsPrefix(this.included)) enabled = true;
         else if (this.excluded != null && this.excluded.contains(getPrefix())) enabled = false;
-        else if (this.excluded != null && !containsPrefix(this.excluded)) enabled = true;
+        else if (this.excluded != null && containsPrefix(this.excluded)) enabled = true;
     }
 
     private boolean containsPrefix(List<String> included) {

@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,6 +63,12 @@ public class ConfigParserTest {
         assertNull(config.findComponent(CacheSetting.class));
         assertFalse(config.getTargeting().isEnabled());
         assertEquals(new AdConfigBuilder().build(), new AdConfigBuilder().build());
+
+        // Equal configs from differently written settings hash alike.
+        ConfigSettings unknownKey = new ConfigSettings();
+        unknownKey.misc = "colour=red";
+        assertEquals(new AdConfigBuilder().build(), new AdConfigBuilder().build(unknownKey));
+        assertEquals(new AdConfigBuilder().build().hashCode(), new AdConfigBuilder().build(unknownKey).hashCode());
     }
 
     @Test
@@ -82,6 +89,15 @@ public class ConfigParserTest {
         assertEquals(3L, ConfigParser.getDuration("d=fortnight", "d", 3));
         assertEquals(-15L, ConfigParser.getNumber("n=-1 5k", "n", 0));
         assertEquals(7L, ConfigParser.getNumber("n=1.5", "n", 7));
+
+        // Keys in capitals are found whatever the device's language.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            assertTrue(ConfigParser.getBoolean("LIMIT=1", "limit", false));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -59,7 +59,10 @@ public class ConfigViewsTest {
         AdSdkConfig swapped = new AdSdkConfig("exclude=device_type, include=heading_x, max_payload_size=2kb, endpoint=h.example");
         assertTrue(swapped.sensorConfig.getXEnabled());
         assertTrue(swapped.sensorConfig.getEnabled());
-        assertFalse(swapped.bluetoothConfig.getEnabled());
+        // Excluding one of its keys keeps a section on, though another section is included.
+        assertTrue(swapped.bluetoothConfig.getEnabled());
+        assertFalse(swapped.bluetoothConfig.getTypeEnabled());
+        assertTrue(swapped.bluetoothConfig.getSdCardEnabled());
         assertEquals(2000L, swapped.getMaxPayloadSize());
         assertEquals("https://h.example/", swapped.getEndpoint());
         assertEquals("a=1", swapped.removeParameter("a=1,delivery_interval=5", "delivery_interval"));
