@@ -235,17 +235,6 @@ class ConfigParser {
     }
 
     /**
-     * Parses the value as a long and returns it if successful, otherwise returns defaultValue
-     */
-    private static long parseLong(String value, long defaultValue) {
-        try {
-            return Long.parseLong(value);
-        } catch (NumberFormatException nfe) {
-            return defaultValue;
-        }
-    }
-
-    /**
      * Parses the value as a long and returns the value multiplied by the multiplier, otherwise returns defaultValue
      */
     private static long parseScaledLong(String value, long defaultValue, long multiplier) {
