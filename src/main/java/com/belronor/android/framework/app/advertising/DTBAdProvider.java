@@ -67,8 +67,7 @@ public class DTBAdProvider extends AdViewController.AdProvider {
         if (mAd != null) {
             // Test mode is on only for a value equal to "yes" ignoring case; any other or missing
             // value turns it off.
-            String isTestMode = mAd.sharedParams.adParams != null
-                    ? mAd.sharedParams.adParams.get(PARAM_AD_ENABLE_TEST_MODE) : null;
+            String isTestMode = getAdParam(PARAM_AD_ENABLE_TEST_MODE);
             if (!TextUtils.isEmpty(isTestMode)) {
                 AdRegistration.enableTesting(isTestMode.toLowerCase(Locale.US).equals("yes"));
             } else {
@@ -77,6 +76,11 @@ public class DTBAdProvider extends AdViewController.AdProvider {
         }
     }
     
+    /** A missing ad params map reads as no value for every key. */
+    private String getAdParam(String key) {
+        return mAd.sharedParams.adParams != null ? mAd.sharedParams.adParams.get(key) : null;
+    }
+
     public static String getVersion() {
         return AdRegistration.getVersion();
     }
@@ -113,8 +117,7 @@ public class DTBAdProvider extends AdViewController.AdProvider {
                 new FrameLayout.LayoutParams(widthWithGravity, heightWithGravity);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         adLoader = DTBAdLoader.Factory.createAdLoader(mController.getWSIApp());
-        autoRefreshIntervalSeconds = mAd.sharedParams.adParams != null
-                ? mAd.sharedParams.adParams.get(PARAM_AD_AUTO_REFRESH) : null;
+        autoRefreshIntervalSeconds = getAdParam(PARAM_AD_AUTO_REFRESH);
         if (!TextUtils.isEmpty(autoRefreshIntervalSeconds)) {
             try {
                 // The interval is parsed as a decimal integer; a malformed value is only logged
@@ -126,8 +129,7 @@ public class DTBAdProvider extends AdViewController.AdProvider {
             }
         }
         // Specify a Amazon Wrapper Object
-        adLoader.setSizes(new DTBAdSize(mAdWidthDp, mAdHeightDp, mAd.sharedParams.adParams != null
-                ? mAd.sharedParams.adParams.get(PARAM_AD_SLOTUUID) : null));
+        adLoader.setSizes(new DTBAdSize(mAdWidthDp, mAdHeightDp, getAdParam(PARAM_AD_SLOTUUID)));
         // Make an ad request.
         adLoader.loadAd(new DTBAdCallback() {
             @Override
