@@ -50,10 +50,10 @@ public class ImageCutter {
                 (int) (neWorld.x - oldNW.x), (int) (swWorld.y - oldNW.y));
 
         Bitmap croppedImage = Bitmap.createBitmap(outWidth, outHeight, sourceImage.getConfig());
-        Canvas freedonia = new Canvas(croppedImage);
+        Canvas canvas = new Canvas(croppedImage);
         // The source rectangle is scaled to fill the whole output, so the output size need not
         // match the cut area.
-        freedonia.drawBitmap(sourceImage, src, new Rect(0, 0, outWidth, outHeight), new Paint());
+        canvas.drawBitmap(sourceImage, src, new Rect(0, 0, outWidth, outHeight), new Paint());
         return croppedImage;
     }
 
