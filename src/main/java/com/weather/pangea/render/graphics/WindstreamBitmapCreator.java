@@ -159,9 +159,9 @@ class WindstreamBitmapCreator {
         private final int tileWidth ;
         private final int tileHeight;
 
-        PlaceholderDataSource(Tile reqiredTile, Tile avilableTile, ByteBuffer availableData, ImageCutter imageCutter, int tileWidth, int tileHeight) {
-            super(reqiredTile);
-            this.sourceCoordinate = avilableTile;
+        PlaceholderDataSource(Tile requiredTile, Tile availableTile, ByteBuffer availableData, ImageCutter imageCutter, int tileWidth, int tileHeight) {
+            super(requiredTile);
+            this.sourceCoordinate = availableTile;
             this.sourceData = availableData.duplicate();
             this.imageCutter = imageCutter;
             this.tileWidth =tileWidth;
