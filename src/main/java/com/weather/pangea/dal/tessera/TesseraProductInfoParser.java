@@ -60,7 +60,7 @@ public class TesseraProductInfoParser implements ProductInfoParser {
           productMetaDataMap.size());
       JSONObject responseObject = new JSONObject(content);
       String dataUrl = getDataUrl(responseObject);
-      List<String> cacheModifiers = getCacheModifies(responseObject);
+      List<String> cacheModifiers = getCacheModifiers(responseObject);
       JSONArray layers = responseObject.getJSONArray(LAYERS_KEY);
       for (Map.Entry<ProductIdentifier, ProductMetaData> productIdAndMetaData : productMetaDataMap
           .entrySet()) {
@@ -186,7 +186,7 @@ public class TesseraProductInfoParser implements ProductInfoParser {
    * An absent "s" array yields an empty list, and the URL builder then uses "0" as the cache
    * modifier.
    */
-  private List<String> getCacheModifies(JSONObject responseObject) throws JSONException {
+  private List<String> getCacheModifiers(JSONObject responseObject) throws JSONException {
     JSONArray modifiersArray = responseObject.optJSONArray("s");
     if (modifiersArray == null) {
       return Collections.emptyList();
