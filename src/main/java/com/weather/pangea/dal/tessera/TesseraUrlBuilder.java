@@ -22,7 +22,7 @@ public class TesseraUrlBuilder implements UrlBuilder {
   private static final String META_QUERY_PARAM = "meta";
   private static final String CAPABILITY_PATH = "capability.json";
 
-  private final HttpUrl urlRoot;
+  private final HttpUrl capabilityUrl;
 
   /**
    * Constructs a new {@link TesseraUrlBuilder}
@@ -51,7 +51,7 @@ public class TesseraUrlBuilder implements UrlBuilder {
     Preconditions.checkArgument(urlRoot != null, "'%s' is not a valid URL", urlRootString);
     // The result is the root, then memberKey, then mapKey, then capability.json, always with
     // meta=1 set. Path segments are encoded by HttpUrl.
-    this.urlRoot = urlRoot.newBuilder()
+    this.capabilityUrl = urlRoot.newBuilder()
         .addPathSegment(memberKey)
         .addPathSegment(mapKey)
         .addPathSegment(CAPABILITY_PATH)
@@ -73,13 +73,13 @@ public class TesseraUrlBuilder implements UrlBuilder {
   }
 
   /**
-   * withMetaData has no effect, because meta=1 is already fixed in urlRoot.
+   * withMetaData has no effect, because meta=1 is already fixed in capabilityUrl.
    */
   @Override
   public String buildProductInfoUrl(
       Iterable<? extends ProductIdentifier> productIds,
       boolean withMetaData) {
-    HttpUrl.Builder capabilityUrlBuilder = urlRoot.newBuilder();
+    HttpUrl.Builder capabilityUrlBuilder = capabilityUrl.newBuilder();
     StringBuilder stringBuilder = new StringBuilder();
     // Product keys are joined into one comma-separated "layers" value. With no ids the parameter
     // is left out entirely.
