@@ -27,10 +27,7 @@ public class PushNotificationIntentService extends JobIntentService {
 
         mWsiApp = WSIApp.from(getApplication());
         ALog.d.tagMsg(this, "onCreate :: wsiApp = ", mWsiApp);
-        // The cast assumes the app's push notification manager is always this implementation. Any
-        // other type throws ClassCastException when the service is created.
-        mPushNotificationManager = (PushNotificationManagerImpl)
-                mWsiApp.getPushNotificationManager();
+        mPushNotificationManager = mWsiApp.getPushNotificationManager();
     }
 
     @Override
