@@ -180,7 +180,7 @@ public class AdobeCBSAnalyticsProvider implements IAnalyticsProvider {
     }
 
     @Override
-    public void onLayerSelection(String lableValue, boolean isEnabled) {
+    public void onLayerSelection(String labelValue, boolean isEnabled) {
     }
 
 

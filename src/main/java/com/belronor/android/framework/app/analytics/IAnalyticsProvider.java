@@ -33,5 +33,5 @@ public interface IAnalyticsProvider {
 
 	void onRSSItemOpened(StringURL itemUrl, String itemTag);
 
-	void onLayerSelection(String lableValue, boolean isEnabled);
+	void onLayerSelection(String labelValue, boolean isEnabled);
 }

@@ -57,7 +57,7 @@ public class TwitterAnalyticsProvider implements IAnalyticsProvider {
     }
 
     @Override
-    public void onLayerSelection(String lableValue, boolean isEnabled) {
+    public void onLayerSelection(String labelValue, boolean isEnabled) {
 
     }
 
