@@ -110,11 +110,11 @@ public class DTBAdProvider extends AdViewController.AdProvider {
         adView.setAdListener(mGmsAdListener);
         // Dp sizes are converted to pixels for the layout, so a 320x50 ad occupies 320x50 dp on
         // any screen density.
-        final int heightWithGravity = UnitsConvertor.convertDipToPx(mAdHeightDp);
-        final int widthWithGravity  = UnitsConvertor.convertDipToPx(mAdWidthDp);
+        final int heightPx = UnitsConvertor.convertDipToPx(mAdHeightDp);
+        final int widthPx = UnitsConvertor.convertDipToPx(mAdWidthDp);
 
         final FrameLayout.LayoutParams layoutParams =
-                new FrameLayout.LayoutParams(widthWithGravity, heightWithGravity);
+                new FrameLayout.LayoutParams(widthPx, heightPx);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         adLoader = DTBAdLoader.Factory.createAdLoader(mController.getWSIApp());
         autoRefreshIntervalSeconds = getAdParam(PARAM_AD_AUTO_REFRESH);
