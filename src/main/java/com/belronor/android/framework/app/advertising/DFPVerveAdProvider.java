@@ -83,8 +83,8 @@ public class DFPVerveAdProvider extends AdViewController.AdProvider {
         final long requested = System.currentTimeMillis();
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                ALog.e.tagMsg(this, "DFPVerve failed=", i, " Ad=", mAd.getId(), " size=", mAdSize, " milli=", System.currentTimeMillis() -requested);
+            public void onAdFailedToLoad(int errorCode) {
+                ALog.e.tagMsg(this, "DFPVerve failed=", errorCode, " Ad=", mAd.getId(), " size=", mAdSize, " milli=", System.currentTimeMillis() -requested);
                 sendEvent(AnalyticEvent.AD_FAILED);
                 mController.onAdDeliveryFailed();
             }
