@@ -153,21 +153,21 @@ public class DFPVerveAdProvider extends AdViewController.AdProvider {
     }
 
     private PublisherAdRequest buildRequest() {
-        final DFPExtras veeExtras = new DFPExtras();
+        final DFPExtras dfpExtras = new DFPExtras();
         // Unlike the AdMob provider, sharedParams is also null-checked here.
         if (mAd.sharedParams != null && mAd.sharedParams.adParams != null) {
             final String partnerKeyword  = mAd.sharedParams.adParams.get(VERVE_PARTNER_KEYWORD);
             // An empty keyword is treated the same as a missing one and not sent.
             if (!TextUtils.isEmpty(partnerKeyword)) {
-                veeExtras.setPartnerKeyword(partnerKeyword);
+                dfpExtras.setPartnerKeyword(partnerKeyword);
                 ALog.i.tagMsg(this, "DFPVerve PartnerKeyword=", partnerKeyword);
             }
         }
 
-        veeExtras.setCategory(Category.WEATHER);
+        dfpExtras.setCategory(Category.WEATHER);
         // The compliance values are added to the bundle built from the extras, and the result is
         // sent with the custom event request.
-        final Bundle bundle = AdProviderBuilder.getComplianceExtra(mController.getWSIApp(), veeExtras.toBundle());
+        final Bundle bundle = AdProviderBuilder.getComplianceExtra(mController.getWSIApp(), dfpExtras.toBundle());
 
         return new PublisherAdRequest.Builder()
                 .addCustomEventExtrasBundle(VWDFPCustomEventBanner_Android.class, bundle)
