@@ -47,10 +47,9 @@ public class RevealTargeting extends AdTargeting {
 
 		// With no API key no "reveal" entry is added, so the bundle is left unchanged.
 		if (!TextUtils.isEmpty(mApiKey)) {
-			Reveal revmd = Reveal.getInstance();
 			// Personas are sent as one comma-separated string, for example "a,b"; an empty list
 			// gives an empty string.
-			String revealPersonas = TextUtils.join(",", revmd.getPersonas());
+			String revealPersonas = TextUtils.join(",", Reveal.getInstance().getPersonas());
 			bundle.putString("reveal", revealPersonas);
 			ALog.i.tagMsg(TAG, revealPersonas);
 		}
