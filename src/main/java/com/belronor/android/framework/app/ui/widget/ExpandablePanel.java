@@ -223,12 +223,10 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 		}
 		final TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.ExpandablePanel, 0, 0);
 
-		// Attribute indices are positions in R.styleable.ExpandablePanel. They have to follow that
-		// declaration's order.
-		mCollapsedHeight = (int) attributeArray.getDimension(1, 0.0f);
+		mCollapsedHeight = (int) attributeArray.getDimension(R.styleable.ExpandablePanel_collapsedHeight, 0.0f);
 		mCollapsedHeightStart = mCollapsedHeight;
-		mAnimationDuration = attributeArray.getInteger(0, MAX_CLICK_DURATION);
-		mCollapsedBottomPadding = attributeArray.getDimensionPixelSize(2, 0);
+		mAnimationDuration = attributeArray.getInteger(R.styleable.ExpandablePanel_animationDuration, MAX_CLICK_DURATION);
+		mCollapsedBottomPadding = attributeArray.getDimensionPixelSize(R.styleable.ExpandablePanel_collapsedPaddingBottom, 0);
 
 		final float handleHeight = WSIAppDisplayMetrics.getDisplayMetrics(getContext()).density * TAP_THRESHOLD;
 		// This converts the dp threshold to pixels, rounding to the nearest value. At a density of
@@ -236,16 +234,16 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 		mTapThreshold = (int) (handleHeight + 0.5f);
 		mDefCollapsedHeight = getResources().getDimensionPixelSize(R.dimen.headline_bar_collapsed_height);
 
-		final int handleId = attributeArray.getResourceId(4, 0);
+		final int handleId = attributeArray.getResourceId(R.styleable.ExpandablePanel_handle, 0);
 		if (handleId == 0) {
 			throw new IllegalArgumentException("handle" + EXCEPTION_ERROR);
 		}
-		final int contentId = attributeArray.getResourceId(3, 0);
+		final int contentId = attributeArray.getResourceId(R.styleable.ExpandablePanel_content, 0);
 		if (contentId == 0) {
 			throw new IllegalArgumentException("content" + EXCEPTION_ERROR);
 		}
 
-		final int shadowId = attributeArray.getResourceId(5, 0);
+		final int shadowId = attributeArray.getResourceId(R.styleable.ExpandablePanel_shadow, 0);
 		if (shadowId == 0) {
 			throw new IllegalArgumentException("shadow" + EXCEPTION_ERROR);
 		}
