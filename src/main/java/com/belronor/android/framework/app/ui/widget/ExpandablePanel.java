@@ -228,10 +228,10 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 		mAnimationDuration = attributeArray.getInteger(R.styleable.ExpandablePanel_animationDuration, MAX_CLICK_DURATION);
 		mCollapsedBottomPadding = attributeArray.getDimensionPixelSize(R.styleable.ExpandablePanel_collapsedPaddingBottom, 0);
 
-		final float handleHeight = WSIAppDisplayMetrics.getDisplayMetrics(getContext()).density * TAP_THRESHOLD;
+		final float tapThreshold = WSIAppDisplayMetrics.getDisplayMetrics(getContext()).density * TAP_THRESHOLD;
 		// This converts the dp threshold to pixels, rounding to the nearest value. At a density of
 		// 2.0 it gives 60 px.
-		mTapThreshold = (int) (handleHeight + 0.5f);
+		mTapThreshold = (int) (tapThreshold + 0.5f);
 		mDefCollapsedHeight = getResources().getDimensionPixelSize(R.dimen.headline_bar_collapsed_height);
 
 		final int handleId = attributeArray.getResourceId(R.styleable.ExpandablePanel_handle, 0);
@@ -334,11 +334,11 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 	 * Set the height of the collapsed view of the widget. Must be
 	 * expressed in pixels.
 	 * 
-	 * @param heightStart
+	 * @param height
 	 *            The height of the widget in its collapsed state.
 	 */
-	public void setCollapsedHeight(final int heightStart) {
-		mCollapsedHeight = heightStart;
+	public void setCollapsedHeight(final int height) {
+		mCollapsedHeight = height;
 		requestLayout();
 	}
 
@@ -622,9 +622,9 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				int motionEvent = event.getAction();
+				int action = event.getAction();
 				final float moveY = event.getY();
-				switch (motionEvent) {
+				switch (action) {
 				case MotionEvent.ACTION_DOWN: {
 					mHandleButtonInitialMotionY = moveY;
 					break;
@@ -703,9 +703,9 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 	@Override
 	public boolean onInterceptTouchEvent(final MotionEvent ev) {
 		if (mIsTouchEventEnable) {
-			final int motionEvent = ev.getActionMasked();
+			final int action = ev.getActionMasked();
 			final float moveY = ev.getY();
-			switch (motionEvent) {
+			switch (action) {
 			case MotionEvent.ACTION_DOWN: {
 				mInitialMotionY = (int) moveY;
 				mStartClickTime = System.currentTimeMillis();
@@ -750,9 +750,9 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 	@Override
 	public boolean onTouchEvent(final MotionEvent event) {
 		if (mIsTouchEventEnable) {
-			final int motionEvent = event.getActionMasked();
+			final int action = event.getActionMasked();
 			final float moveY = event.getY();
-			switch (motionEvent) {
+			switch (action) {
 			case MotionEvent.ACTION_UP: {
 				onFocusChanged(ExpandablePanelFocusChanged.FOCUS_UP);
 				// A movement shorter than the tap threshold sets mExpanded from the last movement
@@ -775,18 +775,18 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 				// content by the distance since the previous event.
 				if (mLastY != Float.MIN_VALUE) {
 					// distance moved since the previous event
-					final float yField = moveY - mLastY;
+					final float yDelta = moveY - mLastY;
 					final ViewGroup.LayoutParams lp = mContent.getLayoutParams();
 
 					// to up
 					if (mInitialMotionY > mLastY) {
-						if ((lp.height + yField) < mCollapsedHeightStart) {
+						if ((lp.height + yDelta) < mCollapsedHeightStart) {
 						} else {
-							lp.height = (int) (lp.height + yField);
+							lp.height = (int) (lp.height + yDelta);
 						}
 						// swipe to down
-					} else if (mContentHeight > (lp.height + yField)) {
-						lp.height = (int) (lp.height + yField);
+					} else if (mContentHeight > (lp.height + yDelta)) {
+						lp.height = (int) (lp.height + yDelta);
 					}
 
 					// The content height always stays between mCollapsedHeightStart and
