@@ -212,7 +212,7 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 
 	private View mShadow;
 	private float mHandleButtonInitialMotionY;
-	private boolean isHandleButtomEnable = false;
+	private boolean isHandleDragging = false;
 	private ExpandablePanelFocusChanged mExpandablePanelFocusChanged;
 
 	public ExpandablePanel(final Context context, final AttributeSet attrs) {
@@ -631,14 +631,14 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 				}
 				case MotionEvent.ACTION_UP: {
 					mHandleButtonInitialMotionY = Float.MIN_VALUE;
-					isHandleButtomEnable = false; 
+					isHandleDragging = false; 
 					break;
 				}
 
 				case MotionEvent.ACTION_MOVE: {
 					final float yDiff = Math.abs(moveY - mHandleButtonInitialMotionY);
 					if (yDiff > MOVE_THRESHOLD) {
-						isHandleButtomEnable = true;
+						isHandleDragging = true;
 					}
 					break;
 					
@@ -646,13 +646,13 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 				
 				case MotionEvent.ACTION_CANCEL: {
 					mHandleButtonInitialMotionY = Float.MIN_VALUE;
-					isHandleButtomEnable = false; 
+					isHandleDragging = false; 
 					break;
 				}
 				}
 				// Once the finger has moved past the threshold on an expanded panel, handle events
 				// go to the panel's own drag handling instead of the handle's click handling.
-				if (mExpanded && isHandleButtomEnable) {
+				if (mExpanded && isHandleDragging) {
 					mIsUsingDragViewTouchEvents = false;
 					return onTouchEvent(event);
 				}
