@@ -868,8 +868,7 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 		// bit set. With the default 0x99 alpha (153) and a slide offset of 0.5, the shadow alpha
 		// becomes 76 and the RGB bits are kept.
 		final float alpha = ((mCoveredFadeColor & 0xFF000000) >>> 24) * mSlideOffset;
-		final int color = ((int) alpha) << 24 | baseColor;
-		return color;
+		return ((int) alpha) << 24 | baseColor;
 	}
 
 	/**
