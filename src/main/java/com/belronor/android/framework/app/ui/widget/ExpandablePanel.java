@@ -948,7 +948,6 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 	public void onHeadlineUpdated(HeadlinesManager headlinesManager, Set<HeadlineItem> headlineItems) {
 		hasItemWithThumbnail = false;
 		totalCount = 0;
-		getHeadlinesManager();
 		for (HeadlineItem item : headlineItems) {
 			if (item.hasThumbnail()) {
 				hasItemWithThumbnail = true;
