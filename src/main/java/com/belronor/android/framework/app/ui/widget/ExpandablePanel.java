@@ -212,7 +212,7 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 
 	private View mShadow;
 	private float mHandleButtonInitialMotionY;
-	private boolean isHandleButtomEnable = false;
+	private boolean isHandleDragging = false;
 	private ExpandablePanelFocusChanged mExpandablePanelFocusChanged;
 
 	public ExpandablePanel(final Context context, final AttributeSet attrs) {
@@ -223,29 +223,27 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 		}
 		final TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.ExpandablePanel, 0, 0);
 
-		// Attribute indices are positions in R.styleable.ExpandablePanel. They have to follow that
-		// declaration's order.
-		mCollapsedHeight = (int) attributeArray.getDimension(1, 0.0f);
+		mCollapsedHeight = (int) attributeArray.getDimension(R.styleable.ExpandablePanel_collapsedHeight, 0.0f);
 		mCollapsedHeightStart = mCollapsedHeight;
-		mAnimationDuration = attributeArray.getInteger(0, MAX_CLICK_DURATION);
-		mCollapsedBottomPadding = attributeArray.getDimensionPixelSize(2, 0);
+		mAnimationDuration = attributeArray.getInteger(R.styleable.ExpandablePanel_animationDuration, MAX_CLICK_DURATION);
+		mCollapsedBottomPadding = attributeArray.getDimensionPixelSize(R.styleable.ExpandablePanel_collapsedPaddingBottom, 0);
 
-		final float handleHeight = WSIAppDisplayMetrics.getDisplayMetrics(getContext()).density * TAP_THRESHOLD;
+		final float tapThreshold = WSIAppDisplayMetrics.getDisplayMetrics(getContext()).density * TAP_THRESHOLD;
 		// This converts the dp threshold to pixels, rounding to the nearest value. At a density of
 		// 2.0 it gives 60 px.
-		mTapThreshold = (int) (handleHeight + 0.5f);
+		mTapThreshold = (int) (tapThreshold + 0.5f);
 		mDefCollapsedHeight = getResources().getDimensionPixelSize(R.dimen.headline_bar_collapsed_height);
 
-		final int handleId = attributeArray.getResourceId(4, 0);
+		final int handleId = attributeArray.getResourceId(R.styleable.ExpandablePanel_handle, 0);
 		if (handleId == 0) {
 			throw new IllegalArgumentException("handle" + EXCEPTION_ERROR);
 		}
-		final int contentId = attributeArray.getResourceId(3, 0);
+		final int contentId = attributeArray.getResourceId(R.styleable.ExpandablePanel_content, 0);
 		if (contentId == 0) {
 			throw new IllegalArgumentException("content" + EXCEPTION_ERROR);
 		}
 
-		final int shadowId = attributeArray.getResourceId(5, 0);
+		final int shadowId = attributeArray.getResourceId(R.styleable.ExpandablePanel_shadow, 0);
 		if (shadowId == 0) {
 			throw new IllegalArgumentException("shadow" + EXCEPTION_ERROR);
 		}
@@ -336,11 +334,11 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 	 * Set the height of the collapsed view of the widget. Must be
 	 * expressed in pixels.
 	 * 
-	 * @param heightStart
+	 * @param height
 	 *            The height of the widget in its collapsed state.
 	 */
-	public void setCollapsedHeight(final int heightStart) {
-		mCollapsedHeight = heightStart;
+	public void setCollapsedHeight(final int height) {
+		mCollapsedHeight = height;
 		requestLayout();
 	}
 
@@ -624,23 +622,23 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				int motionEvent = event.getAction();
+				int action = event.getAction();
 				final float moveY = event.getY();
-				switch (motionEvent) {
+				switch (action) {
 				case MotionEvent.ACTION_DOWN: {
 					mHandleButtonInitialMotionY = moveY;
 					break;
 				}
 				case MotionEvent.ACTION_UP: {
 					mHandleButtonInitialMotionY = Float.MIN_VALUE;
-					isHandleButtomEnable = false; 
+					isHandleDragging = false; 
 					break;
 				}
 
 				case MotionEvent.ACTION_MOVE: {
 					final float yDiff = Math.abs(moveY - mHandleButtonInitialMotionY);
 					if (yDiff > MOVE_THRESHOLD) {
-						isHandleButtomEnable = true;
+						isHandleDragging = true;
 					}
 					break;
 					
@@ -648,13 +646,13 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 				
 				case MotionEvent.ACTION_CANCEL: {
 					mHandleButtonInitialMotionY = Float.MIN_VALUE;
-					isHandleButtomEnable = false; 
+					isHandleDragging = false; 
 					break;
 				}
 				}
 				// Once the finger has moved past the threshold on an expanded panel, handle events
 				// go to the panel's own drag handling instead of the handle's click handling.
-				if (mExpanded && isHandleButtomEnable) {
+				if (mExpanded && isHandleDragging) {
 					mIsUsingDragViewTouchEvents = false;
 					return onTouchEvent(event);
 				}
@@ -705,9 +703,9 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 	@Override
 	public boolean onInterceptTouchEvent(final MotionEvent ev) {
 		if (mIsTouchEventEnable) {
-			final int motionEvent = ev.getActionMasked();
+			final int action = ev.getActionMasked();
 			final float moveY = ev.getY();
-			switch (motionEvent) {
+			switch (action) {
 			case MotionEvent.ACTION_DOWN: {
 				mInitialMotionY = (int) moveY;
 				mStartClickTime = System.currentTimeMillis();
@@ -752,9 +750,9 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 	@Override
 	public boolean onTouchEvent(final MotionEvent event) {
 		if (mIsTouchEventEnable) {
-			final int motionEvent = event.getActionMasked();
+			final int action = event.getActionMasked();
 			final float moveY = event.getY();
-			switch (motionEvent) {
+			switch (action) {
 			case MotionEvent.ACTION_UP: {
 				onFocusChanged(ExpandablePanelFocusChanged.FOCUS_UP);
 				// A movement shorter than the tap threshold sets mExpanded from the last movement
@@ -777,18 +775,18 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 				// content by the distance since the previous event.
 				if (mLastY != Float.MIN_VALUE) {
 					// distance moved since the previous event
-					final float yField = moveY - mLastY;
+					final float yDelta = moveY - mLastY;
 					final ViewGroup.LayoutParams lp = mContent.getLayoutParams();
 
 					// to up
 					if (mInitialMotionY > mLastY) {
-						if ((lp.height + yField) < mCollapsedHeightStart) {
+						if ((lp.height + yDelta) < mCollapsedHeightStart) {
 						} else {
-							lp.height = (int) (lp.height + yField);
+							lp.height = (int) (lp.height + yDelta);
 						}
 						// swipe to down
-					} else if (mContentHeight > (lp.height + yField)) {
-						lp.height = (int) (lp.height + yField);
+					} else if (mContentHeight > (lp.height + yDelta)) {
+						lp.height = (int) (lp.height + yDelta);
 					}
 
 					// The content height always stays between mCollapsedHeightStart and
@@ -870,8 +868,7 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 		// bit set. With the default 0x99 alpha (153) and a slide offset of 0.5, the shadow alpha
 		// becomes 76 and the RGB bits are kept.
 		final float alpha = ((mCoveredFadeColor & 0xFF000000) >>> 24) * mSlideOffset;
-		final int color = ((int) alpha) << 24 | baseColor;
-		return color;
+		return ((int) alpha) << 24 | baseColor;
 	}
 
 	/**
@@ -951,7 +948,6 @@ public class ExpandablePanel extends LinearLayout implements HeadlinesUpdatesLis
 	public void onHeadlineUpdated(HeadlinesManager headlinesManager, Set<HeadlineItem> headlineItems) {
 		hasItemWithThumbnail = false;
 		totalCount = 0;
-		getHeadlinesManager();
 		for (HeadlineItem item : headlineItems) {
 			if (item.hasThumbnail()) {
 				hasItemWithThumbnail = true;
