@@ -35,10 +35,10 @@ public enum OverlayDataProvider {
 
     };
 
-    private final String mMtchPtrnStr;
+    private final String mMatchPatternString;
 
     OverlayDataProvider(final String matchPatternString) {
-        mMtchPtrnStr = matchPatternString;
+        mMatchPatternString = matchPatternString;
     }
 
     /**
@@ -51,7 +51,7 @@ public enum OverlayDataProvider {
         if (!TextUtils.isEmpty(key)) {
             OverlayDataProvider[] overlayDataProviders = values();
             for (OverlayDataProvider odp : overlayDataProviders) {
-                if (!TextUtils.isEmpty(odp.mMtchPtrnStr) && key.matches(odp.mMtchPtrnStr)) {
+                if (!TextUtils.isEmpty(odp.mMatchPatternString) && key.matches(odp.mMatchPatternString)) {
                     return odp;
                 }
             }
