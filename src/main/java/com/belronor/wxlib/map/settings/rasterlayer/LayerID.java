@@ -10,8 +10,8 @@ public class LayerID {
 
     private final Layer layer;
 
-    LayerID(Layer layerID) {
-        this.layer = layerID;
+    LayerID(Layer layer) {
+        this.layer = layer;
     }
 
     public String getLayerIdentifier() {
