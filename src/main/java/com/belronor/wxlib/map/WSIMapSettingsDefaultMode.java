@@ -29,7 +29,7 @@ class WSIMapSettingsDefaultMode extends WSIMapSettingsMode {
     }
 
     @Override
-    protected SharedPreferences getSharedPreferenceFileName(int settingsMode) {
+    protected SharedPreferences getSharedPreferences(int settingsMode) {
         // The settingsMode argument is ignored, so every mode id shares the one default
         // preferences file.
         return PreferenceManager.getDefaultSharedPreferences(mContext);

@@ -36,7 +36,7 @@ abstract class WSIMapSettingsMode {
     @Override
     public abstract WSIMapSettingsMode clone();
 
-    protected abstract SharedPreferences getSharedPreferenceFileName(int settingsMode);
+    protected abstract SharedPreferences getSharedPreferences(int settingsMode);
 
     public abstract int getModeId();
 
@@ -54,7 +54,7 @@ abstract class WSIMapSettingsMode {
         }
         WSIMapSettings settings = mSettings.get(settingsClass);
         if (settings == null && (mRequiredSettings == null || mRequiredSettings.contains(settingsClass))) {
-            final SharedPreferences prefs = getSharedPreferenceFileName(getModeId());
+            final SharedPreferences prefs = getSharedPreferences(getModeId());
             if (settingsClass == WSIMapFeaturesSettings.class) {
                 settings = new WSIMapFeaturesSettingsImpl(mContext, null, prefs);
             } else if (settingsClass == WSIMapMeasurementUnitsSettings.class) {

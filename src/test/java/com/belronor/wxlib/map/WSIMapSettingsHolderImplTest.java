@@ -39,7 +39,7 @@ public class WSIMapSettingsHolderImplTest {
             }
 
             @Override
-            protected SharedPreferences getSharedPreferenceFileName(int settingsMode) {
+            protected SharedPreferences getSharedPreferences(int settingsMode) {
                 return mContext.getSharedPreferences("mode" + settingsMode, Context.MODE_PRIVATE);
             }
 
