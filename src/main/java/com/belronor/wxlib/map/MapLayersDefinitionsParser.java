@@ -147,10 +147,10 @@ class MapLayersDefinitionsParser extends AbstractWSISettingsParser<String> {
 	 * Same pattern as initLayerDefinitions, applied to the overlay section.
 	 */
 	private void initOverlayDefinitions(Element root) {
-		Element WSIOverlayDefinitionsElement = root.getChild(E_OVERLAY_DEFINITIONS);
+		Element overlayDefinitionsElement = root.getChild(E_OVERLAY_DEFINITIONS);
 
         final TypedWrapper<Map<String, OverlayDefinition>> overlayDefinitions = new TypedWrapper<Map<String, OverlayDefinition>>();
-		WSIOverlayDefinitionsElement.setElementListener(new ElementListener() {
+		overlayDefinitionsElement.setElementListener(new ElementListener() {
 			@Override
 			public void start(Attributes attributes) {
 				overlayDefinitions.v = new HashMap<String, OverlayDefinition>();
@@ -163,11 +163,11 @@ class MapLayersDefinitionsParser extends AbstractWSISettingsParser<String> {
 			}
 		});
 
-		initOverlayDefinition(WSIOverlayDefinitionsElement, overlayDefinitions);
+		initOverlayDefinition(overlayDefinitionsElement, overlayDefinitions);
 	}
 
-	private void initOverlayDefinition(Element WSIOverlayDefinitionsElement, final TypedWrapper<Map<String, OverlayDefinition>> overlayDefinitions) {
-		Element overlayDefinitionElement = WSIOverlayDefinitionsElement.getChild(E_OVERLAY);
+	private void initOverlayDefinition(Element overlayDefinitionsElement, final TypedWrapper<Map<String, OverlayDefinition>> overlayDefinitions) {
+		Element overlayDefinitionElement = overlayDefinitionsElement.getChild(E_OVERLAY);
 
 		final TypedWrapper<OverlayDefinition> overlayDefinition = new TypedWrapper<OverlayDefinition>();
 		overlayDefinitionElement.setElementListener(new ElementListener() {
