@@ -34,10 +34,10 @@ public class GeoOverlayFilter {
     /**
      * Sets the distance to narrow the results to.
      *
-     * @param mRangeMiles The distance, in miles.
+     * @param rangeMiles The distance, in miles.
      */
-    public void setRangeMiles(final float mRangeMiles) {
-        this.mRangeMiles = mRangeMiles;
+    public void setRangeMiles(final float rangeMiles) {
+        mRangeMiles = rangeMiles;
     }
 
     /**
