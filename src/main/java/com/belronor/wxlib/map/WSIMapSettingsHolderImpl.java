@@ -46,7 +46,7 @@ class WSIMapSettingsHolderImpl implements WSIMapSettingsHolder {
             modeKey = 256;
         }
 
-        T settings = (T) mSettingsModeHolder.get(modeKey).getSettings(settingsClazz);
+        T settings = mSettingsModeHolder.get(modeKey).getSettings(settingsClazz);
         if (settings == null) {
             // A failed lookup throws instead of returning null, so callers never get a null
             // settings object.
