@@ -1,7 +1,7 @@
 package com.aldevio.avid.library.verve.utils;
 
 public class AvidTimestamp {
-    private static double NANOSEC_PER_MILLISEC = (double) 1e6;
+    private static double NANOSEC_PER_MILLISEC = 1e6;
 
     /**
      * Milliseconds from the monotonic clock, e.g. 2,500,000 ns gives 2.5.
