@@ -24,6 +24,6 @@ public class ToroConfigInfo {
     // Here we construct appropriate level of log
     // USE `adb shell setprop log.tag.<logtag> <loglevel>` to change property on demand
     // 8 is above every log priority, so it silences all output
-    TLog.minLevel = (isDebug || Log.isLoggable("TLog", Log.DEBUG)) ? 3 : 8;
+    TLog.minLevel = (isDebug || Log.isLoggable("TLog", Log.DEBUG)) ? Log.DEBUG : 8;
   }
 }
