@@ -30,7 +30,7 @@ public class TLogOut {
 
   public static class SysLog implements LogPrinter {
 
-    static final int LOG_TAG_LEN = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? 100 : 23;
+    static final int LOG_TAG_LEN = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? MAX_TAG_LEN : 23;
 
     /**
      * The system log needs no Context, so there is nothing to open.
