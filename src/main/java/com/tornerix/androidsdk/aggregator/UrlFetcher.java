@@ -17,7 +17,7 @@ public class UrlFetcher {
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		try {
 			int code = connection.getResponseCode();
-			InputStream in = code < 400 ? connection.getInputStream()
+			InputStream in = code < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream()
 					: connection.getErrorStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			if (in != null) {
