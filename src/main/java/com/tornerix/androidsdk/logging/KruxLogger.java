@@ -56,12 +56,10 @@ public class KruxLogger {
 			params.putString("lang", Locale.getDefault().getLanguage());
 			params.putString("android_device", Build.MODEL);
 			params.putString("android_manufacturer", Build.MANUFACTURER);
-			String android_os = "Android_" + Integer.toString(Build.VERSION.SDK_INT);
-			params.putString("android_os", android_os);
+			params.putString("android_os", "Android_" + Integer.toString(Build.VERSION.SDK_INT));
 
 			String url = UrlBuilder.buildUrl(config.errorPixelUrl, params);
-			UrlFetcher uf = new UrlFetcher();
-			StatusResult sr = uf.fetch(new URL(url));
+			StatusResult sr = new UrlFetcher().fetch(new URL(url));
 			// Only 200 or 204 count as success.
 			if (!sr.status.equals("204") && !sr.status.equals("200")) {
 				Log.e(TAG, "Status code returned from jslog.gif is incorrect: "
