@@ -23,7 +23,7 @@ abstract class BaseFactory implements SettingsFactory {
 
     private WeakReference<BaseSettings<?>> privacyCache;
 
-    private WeakReference<BaseSettings<?>> headingCache;
+    private WeakReference<BaseSettings<?>> locationRetryCache;
 
     private WeakReference<BaseSettings<?>> apiCache;
 
@@ -109,13 +109,13 @@ abstract class BaseFactory implements SettingsFactory {
     }
 
     /**
-     * The cast and the created type must match what headingCache holds.
+     * The cast and the created type must match what locationRetryCache holds.
      */
     @Override
-    public AdSettings getHeadingSettings(@NonNull Context context) {
-        AdSettings pref = (AdSettings) resolve(headingCache);
+    public LocationRetrySettings getLocationRetrySettings(@NonNull Context context) {
+        LocationRetrySettings pref = (LocationRetrySettings) resolve(locationRetryCache);
         if (pref == null) {
-            headingCache = new WeakReference<BaseSettings<?>>(pref = new AdSettings(context));
+            locationRetryCache = new WeakReference<BaseSettings<?>>(pref = new LocationRetrySettings(context));
         }
         return pref;
     }

@@ -17,7 +17,7 @@ public interface SettingsFactory {
 
     LocationStore getPrivacySettings(Context context);
 
-    AdSettings getHeadingSettings(Context context);
+    LocationRetrySettings getLocationRetrySettings(Context context);
 
     ApiSettings getApiSettings(Context context);
 

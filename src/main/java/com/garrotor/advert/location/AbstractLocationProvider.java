@@ -11,9 +11,9 @@ import android.support.annotation.Nullable;
 import com.garrotor.advert.AsyncRunner;
 import com.garrotor.advert.BackgroundChecker;
 import com.garrotor.advert.internal.AdUtils;
-import com.garrotor.advert.d.AdSettings;
+import com.garrotor.advert.d.LocationRetrySettings;
 import com.garrotor.advert.d.ExtendedFactory;
-import com.garrotor.advert.d.SettingsEditor;
+import com.garrotor.advert.d.LocationRetryEditor;
 
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -81,9 +81,9 @@ abstract class AbstractLocationProvider {
             public void run(Void v) {
                 ExtendedFactory sdk = SdkReflector.getSdkInstance(context);
                 if (sdk != null) {
-                    AdSettings adSettings = sdk.getHeadingSettings(context);
+                    LocationRetrySettings adSettings = sdk.getLocationRetrySettings(context);
                     if (adSettings != null) {
-                        SettingsEditor editor = adSettings.edit(context);
+                        LocationRetryEditor editor = adSettings.edit(context);
                         editor.setCounter(0);
                         if (adSettings.isActive()) {
                             //Flush stored locations only if there were retries
@@ -129,8 +129,8 @@ abstract class AbstractLocationProvider {
         int multiplier = 0;
         ExtendedFactory sdk = SdkReflector.getSdkInstance(context);
         if (sdk != null) {
-            AdSettings adSettings = sdk.getHeadingSettings(context);
-            SettingsEditor editor = adSettings.edit(context);
+            LocationRetrySettings adSettings = sdk.getLocationRetrySettings(context);
+            LocationRetryEditor editor = adSettings.edit(context);
             editor.setActive(true);
             int counter = adSettings.getCounter();
             // At counter 0 the current location becomes the stored reference for later distance

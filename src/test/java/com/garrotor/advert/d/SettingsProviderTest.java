@@ -91,9 +91,9 @@ public class SettingsProviderTest {
         store.edit(app).clear().apply();
         assertFalse(store.hasLocation(true));
 
-        provider.getHeadingSettings(app).edit(app).setCounter(4).setActive(true).apply();
-        assertEquals(4, provider.getHeadingSettings(app).getCounter());
-        assertTrue(provider.getHeadingSettings(app).isActive());
+        provider.getLocationRetrySettings(app).edit(app).setCounter(4).setActive(true).apply();
+        assertEquals(4, provider.getLocationRetrySettings(app).getCounter());
+        assertTrue(provider.getLocationRetrySettings(app).isActive());
 
         provider.getCoreSettings(app).edit(app).putDfpConfiguration("320x50", "{}").putVerveConfiguration("320x50", "[]").apply();
         CoreSettings core = provider.getCoreSettings(app);

@@ -6,10 +6,10 @@ import android.support.annotation.NonNull;
 /**
  * The location retry state: how many retries ran and whether retrying is active.
  */
-public final class AdSettings extends BaseSettings<SettingsEditor> {
+public final class LocationRetrySettings extends BaseSettings<LocationRetryEditor> {
 
-    AdSettings(@NonNull Context context) {
-        super(context, SettingsEditor.class);
+    LocationRetrySettings(@NonNull Context context) {
+        super(context, LocationRetryEditor.class);
     }
 
     @Override
