@@ -21,7 +21,7 @@ abstract class BaseFactory implements SettingsFactory {
 
     private WeakReference<BaseSettings<?>> configCache;
 
-    private WeakReference<BaseSettings<?>> privacyCache;
+    private WeakReference<BaseSettings<?>> locationCache;
 
     private WeakReference<BaseSettings<?>> locationRetryCache;
 
@@ -96,14 +96,14 @@ abstract class BaseFactory implements SettingsFactory {
     }
 
     /**
-     * The cast and the created type must match the type stored in privacyCache, or a
+     * The cast and the created type must match the type stored in locationCache, or a
      * ClassCastException follows on the next hit.
      */
     @Override
-    public LocationStore getPrivacySettings(@NonNull Context context) {
-        LocationStore pref = (LocationStore) resolve(privacyCache);
+    public LocationStore getLocationSettings(@NonNull Context context) {
+        LocationStore pref = (LocationStore) resolve(locationCache);
         if (pref == null) {
-            privacyCache = new WeakReference<BaseSettings<?>>(pref = new LocationStore(context));
+            locationCache = new WeakReference<BaseSettings<?>>(pref = new LocationStore(context));
         }
         return pref;
     }

@@ -15,7 +15,7 @@ public interface SettingsFactory {
 
     ConfigSettings getConfigSettings(Context context);
 
-    LocationStore getPrivacySettings(Context context);
+    LocationStore getLocationSettings(Context context);
 
     LocationRetrySettings getLocationRetrySettings(Context context);
 

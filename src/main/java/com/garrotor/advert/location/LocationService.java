@@ -118,7 +118,7 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
         if(location != null && location.hasAccuracy()) {
             ExtendedFactory sdk = SdkReflector.getSdkInstance(context);
             if (sdk != null) {
-                LocationStore prefs = sdk.getPrivacySettings(context);
+                LocationStore prefs = sdk.getLocationSettings(context);
                 LocationEditor editor = prefs.edit(context);
                 editor.setProvider(String.valueOf(location.getProvider()), force);
                 editor.setLatitude(String.valueOf(location.getLatitude()), force);
@@ -145,7 +145,7 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
     }
 
     public static void flushStored(@NonNull Context context, @NonNull ExtendedFactory sdk) {
-        sdk.getPrivacySettings(context).edit(context).clear().apply();
+        sdk.getLocationSettings(context).edit(context).clear().apply();
     }
 
     /**
@@ -157,7 +157,7 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
         ExtendedFactory sdk = SdkReflector.getSdkInstance(context);
         if (sdk != null) {
             try {
-                LocationStore prefs = sdk.getPrivacySettings(context);
+                LocationStore prefs = sdk.getLocationSettings(context);
                 if (prefs.hasLocation(stored)) {
                     String provider = prefs.getProvider(stored);
                     if(!provider.contains("Storage")){
@@ -214,7 +214,7 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
                     //We're offline, flush location
                     ExtendedFactory sdk = SdkReflector.getSdkInstance(context);
                     if (sdk != null) {
-                        LocationStore prefs = sdk.getPrivacySettings(context);
+                        LocationStore prefs = sdk.getLocationSettings(context);
                         prefs.edit(context).clear().apply();
                     }
                     setCachedLocation(null);

@@ -78,10 +78,10 @@ public class SettingsProviderTest {
 
     @Test
     public void eachStoreKeepsItsTypedValues() {
-        LocationEditor location = provider.getPrivacySettings(app).edit(app);
+        LocationEditor location = provider.getLocationSettings(app).edit(app);
         location.setLatitude("1.5", true).setLongitude("2.5", true).setAccuracy(3f, true)
                 .setTime(42L, true).setAltitudeBits(Double.doubleToLongBits(7.5), true).apply();
-        LocationStore store = provider.getPrivacySettings(app);
+        LocationStore store = provider.getLocationSettings(app);
         assertTrue(store.hasLocation(true));
         assertFalse(store.hasLocation(false));
         assertEquals("2.5", store.getLongitude(true));

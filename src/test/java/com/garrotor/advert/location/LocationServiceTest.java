@@ -100,7 +100,7 @@ public class LocationServiceTest {
 
         assertTrue(results.get(0) instanceof LocationService.Response);
         ExtendedFactory sdk = SdkReflector.getSdkInstance(app);
-        LocationStore store = sdk.getPrivacySettings(app);
+        LocationStore store = sdk.getLocationSettings(app);
         assertEquals("gps", store.getProvider(false));
         assertEquals(5f, store.getAccuracy(false), 0);
         assertEquals("40.5", store.getLatitude(true));
