@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * Adds no setters; only the inherited generic put and remove calls are available.
  */
-public final class AdvertEditor extends DelegatingEditor implements EditableSlotO {
+public final class AdvertEditor extends DelegatingEditor implements AdvertEditable {
 
     AdvertEditor(@NonNull Editor editor) {
         super(editor);

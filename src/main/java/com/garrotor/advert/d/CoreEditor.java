@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * Records the mediation integrations, one JSON entry per network and ad size.
  */
-public class CoreEditor extends DelegatingEditor implements EditableSlotS {
+public class CoreEditor extends DelegatingEditor implements CoreEditable {
 
     CoreEditor(@NonNull Editor downStream) {
         super(downStream);

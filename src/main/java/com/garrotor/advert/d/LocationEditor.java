@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
  * Writes a location fix into one of the two slots of {@link LocationStore}: the stored reference
  * fix (true) or the last fix (false).
  */
-public class LocationEditor extends DelegatingEditor implements EditableSlotP {
+public class LocationEditor extends DelegatingEditor implements LocationEditable {
 
     LocationEditor(@NonNull Editor downStream) {
         super(downStream);

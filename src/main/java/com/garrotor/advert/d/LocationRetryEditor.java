@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * Edits the location retry state kept in {@link LocationRetrySettings}.
  */
-public class LocationRetryEditor extends DelegatingEditor implements EditableSlotQ {
+public class LocationRetryEditor extends DelegatingEditor implements LocationRetryEditable {
 
     LocationRetryEditor(@NonNull Editor downStream) {
         super(downStream);

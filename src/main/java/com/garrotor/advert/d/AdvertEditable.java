@@ -3,5 +3,5 @@ package com.garrotor.advert.d;
 /**
  * Declares no methods beyond those of Editor.
  */
-interface EditableSlotQ extends Editor {
+interface AdvertEditable extends Editor {
 }

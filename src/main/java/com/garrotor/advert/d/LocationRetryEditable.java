@@ -3,5 +3,5 @@ package com.garrotor.advert.d;
 /**
  * Declares no methods beyond those of Editor.
  */
-interface EditableSlotS extends Editor {
+interface LocationRetryEditable extends Editor {
 }

@@ -3,5 +3,5 @@ package com.garrotor.advert.d;
 /**
  * Declares no methods beyond those of Editor.
  */
-interface EditableSlotP extends Editor {
+interface SdkEditable extends Editor {
 }
