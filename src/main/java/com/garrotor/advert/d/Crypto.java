@@ -42,7 +42,7 @@ public final class Crypto extends SecureCipherBase {
         }
 
         try {
-            Cipher ciph = ensureSeed();
+            Cipher ciph = getDecryptCipher();
             byte[] decoded = Base64.decode(value, Base64.NO_WRAP);
             byte[] decrypted = ciph.doFinal(decoded);
             return new String(decrypted, "UTF-8");
@@ -63,7 +63,7 @@ public final class Crypto extends SecureCipherBase {
     /**
      * Builds the decrypt cipher only once and reuses it on later calls.
      */
-    private synchronized Cipher ensureSeed() {
+    private synchronized Cipher getDecryptCipher() {
         if (decryptCipher == null) {
             decryptCipher = newCipher(Cipher.DECRYPT_MODE);;
         }
