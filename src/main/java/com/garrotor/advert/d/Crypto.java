@@ -65,7 +65,7 @@ public final class Crypto extends SecureCipherBase {
      */
     private synchronized Cipher getDecryptCipher() {
         if (decryptCipher == null) {
-            decryptCipher = newCipher(Cipher.DECRYPT_MODE);;
+            decryptCipher = newCipher(Cipher.DECRYPT_MODE);
         }
         
         return decryptCipher;
