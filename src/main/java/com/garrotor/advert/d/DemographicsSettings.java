@@ -43,7 +43,7 @@ public final class DemographicsSettings extends BaseSettings<DemographicsEditor>
         DemographicProfile demographics = new DemographicProfile();
         demographics.setAgeRange(VWAgeRange.getAgeRangeForValue(readValue(VWAgeRange.class.getSimpleName())));
         demographics.setIncomeRange(VWIncomeRange.getIncomeRangeForValue(readValue(VWIncomeRange.class.getSimpleName())));
-        demographics.setEducation(VWEducation.getGenderForValue(readValue(VWEducation.class.getSimpleName())));
+        demographics.setEducation(VWEducation.getEducationForValue(readValue(VWEducation.class.getSimpleName())));
         demographics.setEthnicity(VWEthnicity.getEthnicityForValue(readValue(VWEthnicity.class.getSimpleName())));
         demographics.setMaritalStatus(VWMaritalStatus.getMaritalStatusForValue(readValue(VWMaritalStatus.class.getSimpleName())));
         demographics.setGender(VWGender.getGenderForValue(readValue(VWGender.class.getSimpleName())));

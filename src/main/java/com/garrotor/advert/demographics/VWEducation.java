@@ -25,7 +25,7 @@ public enum VWEducation {
 	/**
 	 * Exact, case-sensitive match on the display string; null or an unknown string gives UNKNOWN.
 	 */
-	public static VWEducation getGenderForValue(@Nullable final String value) {
+	public static VWEducation getEducationForValue(@Nullable final String value) {
 		if (value == null) {
 			return UNKNOWN;
 		}

@@ -8,7 +8,7 @@ public class VWValueParsersTest {
     @Test
     public void displayStringsGiveTheirValues() {
         assertEquals( VWAgeRange.FROM_25_TO_34, VWAgeRange.getAgeRangeForValue( "25 to 34" ) );
-        assertEquals( VWEducation.BACHELORS, VWEducation.getGenderForValue( "Bachelors" ) );
+        assertEquals( VWEducation.BACHELORS, VWEducation.getEducationForValue( "Bachelors" ) );
         assertEquals( VWEthnicity.HISPANIC, VWEthnicity.getEthnicityForValue( "Hispanic" ) );
         assertEquals( VWGender.FEMALE, VWGender.getGenderForValue( "Female" ) );
         assertEquals( VWIncomeRange.FROM_50K_TO_75K, VWIncomeRange.getIncomeRangeForValue( "50 to 75K" ) );
@@ -18,7 +18,7 @@ public class VWValueParsersTest {
     @Test
     public void nullOrOtherCaseGivesUnknown() {
         assertEquals( VWAgeRange.UNKNOWN, VWAgeRange.getAgeRangeForValue( null ) );
-        assertEquals( VWEducation.UNKNOWN, VWEducation.getGenderForValue( "bachelors" ) );
+        assertEquals( VWEducation.UNKNOWN, VWEducation.getEducationForValue( "bachelors" ) );
         assertEquals( VWEthnicity.UNKNOWN, VWEthnicity.getEthnicityForValue( null ) );
         assertEquals( VWGender.UNKNOWN, VWGender.getGenderForValue( "female" ) );
         assertEquals( VWIncomeRange.UNKNOWN, VWIncomeRange.getIncomeRangeForValue( null ) );
