@@ -74,7 +74,7 @@ public final class JobTypes extends ConfigLoader {
                 .getLong(String.valueOf(LOCATION), config.getLayout().getForegroundInterval()), minInterval);
 
         schedule(context, config.getTargeting(), LOCATION, "location",
-                config.getTargeting().networkConfig.getEnabled() ? interval : -1, replace, delay < 0 ? (int) interval : delay);
+                config.getTargeting().locationConfig.getEnabled() ? interval : -1, replace, delay < 0 ? (int) interval : delay);
     }
 
     /**

@@ -38,13 +38,13 @@ public class AdSdkConfig extends DeviceAwakeConfig {
 	private boolean jobSchedulerEnabled;
 
 	public transient BatteryConfig batteryConfig;
-	public transient LocationFilter networkConfig;
-	public transient HeadingFilter sensorConfig;
-	public transient SettingsFilter wifiConfig;
-	public transient DeviceFilter bluetoothConfig;
-	public transient DemographicsFilter deviceConfig;
-	public transient ProcessesFilter storageConfig;
-	public transient IntegrationFilter screenConfig;
+	public transient LocationFilter locationConfig;
+	public transient HeadingFilter headingConfig;
+	public transient SettingsFilter settingsConfig;
+	public transient DeviceFilter deviceConfig;
+	public transient DemographicsFilter demographicsConfig;
+	public transient ProcessesFilter processesConfig;
+	public transient IntegrationFilter integrationDetailsConfig;
 	public transient ApplicationDetailsConfig applicationDetailsConfig;
 	public transient PowerConfig powerConfig;
 
@@ -129,15 +129,15 @@ public class AdSdkConfig extends DeviceAwakeConfig {
 		// Sub-configs
 		batteryConfig = enabled ? new BatteryConfig(includeList, excludeList) : new BatteryConfig();
 		// When disabled, each filter uses its no-argument constructor instead of the parsed lists.
-		networkConfig = enabled ? new LocationFilter(includeList, excludeList) : new LocationFilter();
-		sensorConfig = enabled ? new HeadingFilter(includeList, excludeList) : new HeadingFilter();
-		wifiConfig = enabled ? new SettingsFilter(includeList, excludeList) : new SettingsFilter();
-		bluetoothConfig = enabled ? new DeviceFilter(includeList, excludeList) : new DeviceFilter();
-		deviceConfig = enabled ? new DemographicsFilter(includeList, excludeList) : new DemographicsFilter();
-		storageConfig = enabled ? new ProcessesFilter(includeList, excludeList) : new ProcessesFilter();
+		locationConfig = enabled ? new LocationFilter(includeList, excludeList) : new LocationFilter();
+		headingConfig = enabled ? new HeadingFilter(includeList, excludeList) : new HeadingFilter();
+		settingsConfig = enabled ? new SettingsFilter(includeList, excludeList) : new SettingsFilter();
+		deviceConfig = enabled ? new DeviceFilter(includeList, excludeList) : new DeviceFilter();
+		demographicsConfig = enabled ? new DemographicsFilter(includeList, excludeList) : new DemographicsFilter();
+		processesConfig = enabled ? new ProcessesFilter(includeList, excludeList) : new ProcessesFilter();
 		powerConfig = enabled ? new PowerConfig(includeList, excludeList) : new PowerConfig();
 		applicationDetailsConfig = enabled ? new ApplicationDetailsConfig(includeList, excludeList) : new ApplicationDetailsConfig();
-		screenConfig = enabled ? new IntegrationFilter(includeList, excludeList) : new IntegrationFilter();
+		integrationDetailsConfig = enabled ? new IntegrationFilter(includeList, excludeList) : new IntegrationFilter();
 	}
 
 	@VisibleForTesting
@@ -177,20 +177,20 @@ public class AdSdkConfig extends DeviceAwakeConfig {
 	public <T extends ProfileFilter> T getComponent(@NonNull Class<?> clazz) {
 		if (clazz.isInstance(batteryConfig)) {
 			return (T) batteryConfig;
-		} else if (clazz.isInstance(networkConfig)) {
-			return (T) networkConfig;
-		} else if (clazz.isInstance(sensorConfig)) {
-			return (T) sensorConfig;
-		} else if (clazz.isInstance(wifiConfig)) {
-			return (T) wifiConfig;
-		} else if (clazz.isInstance(bluetoothConfig)) {
-			return (T) bluetoothConfig;
+		} else if (clazz.isInstance(locationConfig)) {
+			return (T) locationConfig;
+		} else if (clazz.isInstance(headingConfig)) {
+			return (T) headingConfig;
+		} else if (clazz.isInstance(settingsConfig)) {
+			return (T) settingsConfig;
 		} else if (clazz.isInstance(deviceConfig)) {
 			return (T) deviceConfig;
-		} else if (clazz.isInstance(storageConfig)) {
-			return (T) storageConfig;
-		} else if (clazz.isInstance(screenConfig)) {
-			return (T) screenConfig;
+		} else if (clazz.isInstance(demographicsConfig)) {
+			return (T) demographicsConfig;
+		} else if (clazz.isInstance(processesConfig)) {
+			return (T) processesConfig;
+		} else if (clazz.isInstance(integrationDetailsConfig)) {
+			return (T) integrationDetailsConfig;
 		} else if (clazz.isInstance(applicationDetailsConfig)) {
 			return (T) applicationDetailsConfig;
 		} else if (clazz.isInstance(powerConfig)) {
@@ -355,18 +355,18 @@ public class AdSdkConfig extends DeviceAwakeConfig {
 		if (endpoint != null ? !endpoint.equals(that.endpoint) : that.endpoint != null) return false;
 		if (batteryConfig != null ? !batteryConfig.equals(that.batteryConfig) : that.batteryConfig != null)
 			return false;
-		if (networkConfig != null ? !networkConfig.equals(that.networkConfig) : that.networkConfig != null)
+		if (locationConfig != null ? !locationConfig.equals(that.locationConfig) : that.locationConfig != null)
 			return false;
-		if (sensorConfig != null ? !sensorConfig.equals(that.sensorConfig) : that.sensorConfig != null)
+		if (headingConfig != null ? !headingConfig.equals(that.headingConfig) : that.headingConfig != null)
 			return false;
-		if (wifiConfig != null ? !wifiConfig.equals(that.wifiConfig) : that.wifiConfig != null) return false;
-		if (bluetoothConfig != null ? !bluetoothConfig.equals(that.bluetoothConfig) : that.bluetoothConfig != null)
-			return false;
+		if (settingsConfig != null ? !settingsConfig.equals(that.settingsConfig) : that.settingsConfig != null) return false;
 		if (deviceConfig != null ? !deviceConfig.equals(that.deviceConfig) : that.deviceConfig != null)
 			return false;
-		if (storageConfig != null ? !storageConfig.equals(that.storageConfig) : that.storageConfig != null)
+		if (demographicsConfig != null ? !demographicsConfig.equals(that.demographicsConfig) : that.demographicsConfig != null)
 			return false;
-		if (screenConfig != null ? !screenConfig.equals(that.screenConfig) : that.screenConfig != null)
+		if (processesConfig != null ? !processesConfig.equals(that.processesConfig) : that.processesConfig != null)
+			return false;
+		if (integrationDetailsConfig != null ? !integrationDetailsConfig.equals(that.integrationDetailsConfig) : that.integrationDetailsConfig != null)
 			return false;
 		if (applicationDetailsConfig != null ? !applicationDetailsConfig.equals(that.applicationDetailsConfig) : that.applicationDetailsConfig != null)
 			return false;
@@ -391,14 +391,14 @@ public class AdSdkConfig extends DeviceAwakeConfig {
 		result = 31 * result + (jobSchedulerEnabled ? 1 : 0);
 		result = 31 * result + (enabled ? 1 : 0);
 		result = 31 * result + (batteryConfig != null ? batteryConfig.hashCode() : 0);
-		result = 31 * result + (networkConfig != null ? networkConfig.hashCode() : 0);
-		result = 31 * result + (sensorConfig != null ? sensorConfig.hashCode() : 0);
-		result = 31 * result + (wifiConfig != null ? wifiConfig.hashCode() : 0);
-		result = 31 * result + (bluetoothConfig != null ? bluetoothConfig.hashCode() : 0);
+		result = 31 * result + (locationConfig != null ? locationConfig.hashCode() : 0);
+		result = 31 * result + (headingConfig != null ? headingConfig.hashCode() : 0);
+		result = 31 * result + (settingsConfig != null ? settingsConfig.hashCode() : 0);
 		result = 31 * result + (deviceConfig != null ? deviceConfig.hashCode() : 0);
-		result = 31 * result + (storageConfig != null ? storageConfig.hashCode() : 0);
+		result = 31 * result + (demographicsConfig != null ? demographicsConfig.hashCode() : 0);
+		result = 31 * result + (processesConfig != null ? processesConfig.hashCode() : 0);
 		result = 31 * result + (applicationDetailsConfig != null ? applicationDetailsConfig.hashCode() : 0);
-		result = 31 * result + (screenConfig != null ? screenConfig.hashCode() : 0);
+		result = 31 * result + (integrationDetailsConfig != null ? integrationDetailsConfig.hashCode() : 0);
 		result = 31 * result + (powerConfig != null ? powerConfig.hashCode() : 0);
 		return result;
 	}

@@ -249,7 +249,7 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
 
     private void start(Context context, AdConfig config, long timestamp, Listener<Response, Request> callback) {
         this.callback = callback;
-        this.reportConfig = config.getTargeting().networkConfig;
+        this.reportConfig = config.getTargeting().locationConfig;
         init(context, config, timestamp);
         // Passes the minAccuracy already set in init, so the timing value is kept.
         applyConfig(config.getLayout(), minAccuracy);

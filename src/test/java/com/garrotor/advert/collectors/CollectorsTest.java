@@ -131,7 +131,7 @@ public class CollectorsTest {
         final Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
         sensors.addSensor(accelerometer);
         sensors.addSensor(magnetometer);
-        final HeadingCollector collector = new HeadingCollector(app, 0, 9, new AdSdkConfig("exclude=none").sensorConfig);
+        final HeadingCollector collector = new HeadingCollector(app, 0, 9, new AdSdkConfig("exclude=none").headingConfig);
         Thread thread = new Thread(collector::collect);
         thread.start();
         TestHost.await(() -> sensors.getListeners().size() > 0);
@@ -155,7 +155,7 @@ public class CollectorsTest {
         profile.setGender(VWGender.MALE);
         ReportRegistry.getFactory(app).getDemographicsSettings(app).edit(app).setDemographics(profile).apply();
 
-        JSONObject report = new DemographicsCollector(app, 1, new AdSdkConfig("").deviceConfig).createReport().toJson();
+        JSONObject report = new DemographicsCollector(app, 1, new AdSdkConfig("").demographicsConfig).createReport().toJson();
         assertEquals("N/A", report.getString("ageRange"));
         assertEquals("N/A", report.getString("gender"));
     }

@@ -49,20 +49,20 @@ public class ConfigViewsTest {
         assertEquals(1000000L, defaults.getMaxPayloadSize());
         assertEquals(1, defaults.getCompressionMode());
         assertTrue(defaults.batteryConfig.getEnabled());
-        assertFalse(defaults.sensorConfig.getEnabled());
+        assertFalse(defaults.headingConfig.getEnabled());
 
         AdSdkConfig off = new AdSdkConfig("enabled=yes, exclude=battery, all");
         assertFalse(off.isEnabled());
         assertFalse(off.batteryConfig.getEnabled());
-        assertFalse(new AdSdkConfig("enabled=no").networkConfig.getEnabled());
+        assertFalse(new AdSdkConfig("enabled=no").locationConfig.getEnabled());
 
         AdSdkConfig swapped = new AdSdkConfig("exclude=device_type, include=heading_x, max_payload_size=2kb, endpoint=h.example");
-        assertTrue(swapped.sensorConfig.getXEnabled());
-        assertTrue(swapped.sensorConfig.getEnabled());
+        assertTrue(swapped.headingConfig.getXEnabled());
+        assertTrue(swapped.headingConfig.getEnabled());
         // Excluding one of its keys keeps a section on, though another section is included.
-        assertTrue(swapped.bluetoothConfig.getEnabled());
-        assertFalse(swapped.bluetoothConfig.getTypeEnabled());
-        assertTrue(swapped.bluetoothConfig.getSdCardEnabled());
+        assertTrue(swapped.deviceConfig.getEnabled());
+        assertFalse(swapped.deviceConfig.getTypeEnabled());
+        assertTrue(swapped.deviceConfig.getSdCardEnabled());
         assertEquals(2000L, swapped.getMaxPayloadSize());
         assertEquals("https://h.example/", swapped.getEndpoint());
         assertEquals("a=1", swapped.removeParameter("a=1,delivery_interval=5", "delivery_interval"));
