@@ -10,7 +10,7 @@ import com.garrotor.advert.config.AdConfig;
 import com.garrotor.advert.config.AdSdkConfig;
 import com.garrotor.advert.config.ConfigLoader;
 import com.garrotor.advert.config.LocationFilter;
-import com.garrotor.advert.config.PowerConfig;
+import com.garrotor.advert.config.SessionsConfig;
 
 /**
  * Makes the collector of each job type with its filter from the SDK's current config, and starts
@@ -64,7 +64,7 @@ public final class ModuleFactory extends ConfigLoader
 	 */
 	public static void startSessions(final Application application)
 	{
-		final PowerConfig filter = loadConfig(application).getTargeting().powerConfig;
+		final SessionsConfig filter = loadConfig(application).getTargeting().sessionsConfig;
 		final SessionCollector sessions = new SessionCollector(application, filter);
 		final AsyncRunner worker = new AsyncRunner();
 

@@ -3,11 +3,11 @@ package com.garrotor.advert.collectors;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.garrotor.advert.config.PowerConfig;
+import com.garrotor.advert.config.SessionsConfig;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-public class SessionCollector extends BaseCollector<PowerConfig>
+public class SessionCollector extends BaseCollector<SessionsConfig>
 {
 	private static final ReentrantLock lock = new ReentrantLock();
 
@@ -15,7 +15,7 @@ public class SessionCollector extends BaseCollector<PowerConfig>
 
 	private boolean started = false;
 
-	public SessionCollector(Context context, PowerConfig options) {
+	public SessionCollector(Context context, SessionsConfig options) {
 		// Session id 0 is passed because each session report carries its own id.
 		super(context, 0, options);
 	}
@@ -64,7 +64,7 @@ public class SessionCollector extends BaseCollector<PowerConfig>
 	@Override
 	Class getOptionsClass()
 	{
-		return PowerConfig.class;
+		return SessionsConfig.class;
 	}
 
 	@Nullable

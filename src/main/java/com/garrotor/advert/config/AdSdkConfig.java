@@ -46,7 +46,7 @@ public class AdSdkConfig extends DeviceAwakeConfig {
 	public transient ProcessesFilter processesConfig;
 	public transient IntegrationFilter integrationDetailsConfig;
 	public transient ApplicationDetailsConfig applicationDetailsConfig;
-	public transient PowerConfig powerConfig;
+	public transient SessionsConfig sessionsConfig;
 
 	private String includeFilter;
 	private String excludeFilter;
@@ -135,7 +135,7 @@ public class AdSdkConfig extends DeviceAwakeConfig {
 		deviceConfig = enabled ? new DeviceFilter(includeList, excludeList) : new DeviceFilter();
 		demographicsConfig = enabled ? new DemographicsFilter(includeList, excludeList) : new DemographicsFilter();
 		processesConfig = enabled ? new ProcessesFilter(includeList, excludeList) : new ProcessesFilter();
-		powerConfig = enabled ? new PowerConfig(includeList, excludeList) : new PowerConfig();
+		sessionsConfig = enabled ? new SessionsConfig(includeList, excludeList) : new SessionsConfig();
 		applicationDetailsConfig = enabled ? new ApplicationDetailsConfig(includeList, excludeList) : new ApplicationDetailsConfig();
 		integrationDetailsConfig = enabled ? new IntegrationFilter(includeList, excludeList) : new IntegrationFilter();
 	}
@@ -193,8 +193,8 @@ public class AdSdkConfig extends DeviceAwakeConfig {
 			return (T) integrationDetailsConfig;
 		} else if (clazz.isInstance(applicationDetailsConfig)) {
 			return (T) applicationDetailsConfig;
-		} else if (clazz.isInstance(powerConfig)) {
-			return (T) powerConfig;
+		} else if (clazz.isInstance(sessionsConfig)) {
+			return (T) sessionsConfig;
 		} else {
 			return null;
 		}
@@ -370,7 +370,7 @@ public class AdSdkConfig extends DeviceAwakeConfig {
 			return false;
 		if (applicationDetailsConfig != null ? !applicationDetailsConfig.equals(that.applicationDetailsConfig) : that.applicationDetailsConfig != null)
 			return false;
-		return powerConfig != null ? powerConfig.equals(that.powerConfig) : that.powerConfig == null;
+		return sessionsConfig != null ? sessionsConfig.equals(that.sessionsConfig) : that.sessionsConfig == null;
 
 	}
 
@@ -399,7 +399,7 @@ public class AdSdkConfig extends DeviceAwakeConfig {
 		result = 31 * result + (processesConfig != null ? processesConfig.hashCode() : 0);
 		result = 31 * result + (applicationDetailsConfig != null ? applicationDetailsConfig.hashCode() : 0);
 		result = 31 * result + (integrationDetailsConfig != null ? integrationDetailsConfig.hashCode() : 0);
-		result = 31 * result + (powerConfig != null ? powerConfig.hashCode() : 0);
+		result = 31 * result + (sessionsConfig != null ? sessionsConfig.hashCode() : 0);
 		return result;
 	}
 }

@@ -179,7 +179,7 @@ public class CollectorsTest {
         assertEquals("90", new JSONObject(sessions.getReports().get(1)).getString("length"));
 
         // A session the app starts with its own id ends with that id.
-        SessionCollector own = new SessionCollector(app, new AdSdkConfig("").powerConfig);
+        SessionCollector own = new SessionCollector(app, new AdSdkConfig("").sessionsConfig);
         own.startSession(42);
         own.end();
         assertEquals("42", new JSONObject(sessions.getReports().get(2)).getString("sessionID"));

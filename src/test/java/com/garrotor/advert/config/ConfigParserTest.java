@@ -42,7 +42,7 @@ public class ConfigParserTest {
         assertEquals(0, sdk.getCompressionMode());
         assertTrue(((BatteryConfig) sdk.getComponent(BatteryConfig.class)).getEnabled());
         assertFalse(((HeadingFilter) sdk.getComponent(HeadingFilter.class)).getEnabled());
-        assertFalse(((PowerConfig) sdk.getComponent(PowerConfig.class)).getEnabled());
+        assertFalse(((SessionsConfig) sdk.getComponent(SessionsConfig.class)).getEnabled());
     }
 
     @Test

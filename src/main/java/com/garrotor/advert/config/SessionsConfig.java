@@ -5,12 +5,12 @@ import java.util.List;
 /**
  * The "sessions" section; it has no flags of its own.
  */
-public class PowerConfig extends ProfileFilter {
+public class SessionsConfig extends ProfileFilter {
 
-    PowerConfig() {
+    SessionsConfig() {
     }
 
-    PowerConfig(List<String> included, List<String> excluded) {
+    SessionsConfig(List<String> included, List<String> excluded) {
         super(included, excluded);
     }
 
