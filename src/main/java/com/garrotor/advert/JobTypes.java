@@ -58,7 +58,7 @@ public final class JobTypes extends ConfigLoader {
 
         for (int i = 0; i < NAMES.length; i++) {
             long interval = ModuleFactory.getInterval(context, 2000 + i);
-            schedule(context, config.getTargeting(), 2000 + i, NAMES[i], interval < 0 ? -1 : Math.max(interval, minInterval), replace, delay);
+            schedule(context, config.getAdSdk(), 2000 + i, NAMES[i], interval < 0 ? -1 : Math.max(interval, minInterval), replace, delay);
         }
         scheduleLocation(context, replace, delay, minInterval);
     }
@@ -71,10 +71,10 @@ public final class JobTypes extends ConfigLoader {
     static void scheduleLocation(Context context, boolean replace, int delay, long minInterval) {
         AdConfig config = loadConfig(context);
         long interval = Math.max(ReportRegistry.getFactory(context).getSdkSettings(context)
-                .getLong(String.valueOf(LOCATION), config.getLayout().getForegroundInterval()), minInterval);
+                .getLong(String.valueOf(LOCATION), config.getLocation().getForegroundInterval()), minInterval);
 
-        schedule(context, config.getTargeting(), LOCATION, "location",
-                config.getTargeting().locationConfig.getEnabled() ? interval : -1, replace, delay < 0 ? (int) interval : delay);
+        schedule(context, config.getAdSdk(), LOCATION, "location",
+                config.getAdSdk().locationConfig.getEnabled() ? interval : -1, replace, delay < 0 ? (int) interval : delay);
     }
 
     /**

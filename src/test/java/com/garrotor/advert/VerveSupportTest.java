@@ -70,7 +70,7 @@ public class VerveSupportTest {
     @Test
     public void aConfigGivenToTheSdkWithoutTheJobSchedulerMakesTheJobsAlarmsForTheReceiver() throws Exception {
         ConfigSettings settings = new ConfigSettings();
-        settings.targeting = "job_scheduler=false, exclude=none";
+        settings.adSdk = "job_scheduler=false, exclude=none";
         VerveAdSDK.setConfig(settings);
         try {
             ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));

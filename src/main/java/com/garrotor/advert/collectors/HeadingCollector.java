@@ -52,7 +52,7 @@ class HeadingCollector extends BaseCollector<HeadingFilter> {
 	protected boolean canCollect(Context context, long interval, AdConfig config) {
 		// The sample interval is refreshed from config only when collection is allowed.
 		if (super.canCollect(context, interval, config)) {
-			long sampleInterval = config.getNetwork().getDuration();
+			long sampleInterval = config.getHeading().getDuration();
 			this.setSampleInterval(sampleInterval);
 			return true;
 		}

@@ -28,7 +28,7 @@ public final class ModuleFactory extends ConfigLoader
 	 */
 	public static boolean collect(Context context, int type, long sessionID)
 	{
-		BaseCollector<?> collector = create(context, type, sessionID, loadConfig(context).getTargeting());
+		BaseCollector<?> collector = create(context, type, sessionID, loadConfig(context).getAdSdk());
 
 		return collector != null && collector.collect();
 	}
@@ -39,7 +39,7 @@ public final class ModuleFactory extends ConfigLoader
 	public static long getInterval(Context context, int type)
 	{
 		AdConfig config = loadConfig(context);
-		BaseCollector<?> collector = create(context, type, 0, config.getTargeting());
+		BaseCollector<?> collector = create(context, type, 0, config.getAdSdk());
 
 		return collector != null && collector.filter.getEnabled() ? collector.getInterval(config) : -1;
 	}
@@ -64,7 +64,7 @@ public final class ModuleFactory extends ConfigLoader
 	 */
 	public static void startSessions(final Application application)
 	{
-		final SessionsConfig filter = loadConfig(application).getTargeting().sessionsConfig;
+		final SessionsConfig filter = loadConfig(application).getAdSdk().sessionsConfig;
 		final SessionCollector sessions = new SessionCollector(application, filter);
 		final AsyncRunner worker = new AsyncRunner();
 

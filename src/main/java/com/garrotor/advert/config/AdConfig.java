@@ -16,24 +16,24 @@ public final class AdConfig {
      */
     ConfigSettings settings;
 
-    private transient SevenMinuteIntervalSetting layout;
-    private transient BatteryThresholdConfig timing;
-    private transient TrackingSetting tracking;
-    private transient SizingSetting sizing;
-    private transient DisplaySetting display;
-    private transient DurationSetting network;
-    private transient ZeroIntervalSetting placement;
-    private transient AdSdkConfig targeting;
-    private transient ViewabilityConfig video;
+    private transient SevenMinuteIntervalSetting location;
+    private transient BatteryThresholdConfig battery;
+    private transient TrackingSetting device;
+    private transient SizingSetting deviceSettings;
+    private transient DisplaySetting demographics;
+    private transient DurationSetting heading;
+    private transient ZeroIntervalSetting processes;
+    private transient AdSdkConfig adSdk;
+    private transient ViewabilityConfig viewability;
     private transient CacheSetting cache;
-    private transient LogLevelSetting banner;
-    private transient ExceptionReportingSetting interstitial;
-    private transient FeatureFlags reporting;
-    private transient AppServerConfig privacy;
-    private transient LoggingSetting logging;
-    private transient ModeSetting nativeAd;
-    private transient ConsentSetting consent;
-    private transient DeveloperSetting misc;
+    private transient LogLevelSetting logLevel;
+    private transient ExceptionReportingSetting exceptionReporting;
+    private transient FeatureFlags featureFlags;
+    private transient AppServerConfig appServer;
+    private transient LoggingSetting applicationDetails;
+    private transient ModeSetting mode;
+    private transient ConsentSetting integrationDetails;
+    private transient DeveloperSetting developer;
 
     /**
      * Must run after settings is set and before any getter is used, or the getters return null. A
@@ -44,136 +44,136 @@ public final class AdConfig {
         if (settings == null) {
             settings = new ConfigSettings();
         }
-        layout = new SevenMinuteIntervalSetting(settings.layout);
-        timing = new BatteryThresholdConfig(settings.timing);
-        tracking = new TrackingSetting(settings.tracking);
-        sizing = new SizingSetting(settings.sizing);
-        display = new DisplaySetting(settings.display);
-        network = new DurationSetting(settings.network);
-        placement = new ZeroIntervalSetting(settings.placement);
+        location = new SevenMinuteIntervalSetting(settings.location);
+        battery = new BatteryThresholdConfig(settings.battery);
+        device = new TrackingSetting(settings.device);
+        deviceSettings = new SizingSetting(settings.deviceSettings);
+        demographics = new DisplaySetting(settings.demographics);
+        heading = new DurationSetting(settings.heading);
+        processes = new ZeroIntervalSetting(settings.processes);
 
-        targeting = new AdSdkConfig(settings.targeting);
+        adSdk = new AdSdkConfig(settings.adSdk);
 
-        video = new ViewabilityConfig(settings.video);
+        viewability = new ViewabilityConfig(settings.viewability);
         cache = new CacheSetting(settings.cache);
-        banner = new LogLevelSetting(settings.banner);
-        interstitial = new ExceptionReportingSetting(settings.interstitial);
-        reporting = new FeatureFlags(settings.reporting);
-        privacy = new AppServerConfig(settings.privacy);
-        logging = new LoggingSetting(settings.logging);
-        nativeAd = new ModeSetting(settings.nativeAd);
-        consent = new ConsentSetting(settings.consent);
-        misc = new DeveloperSetting(settings.misc);
+        logLevel = new LogLevelSetting(settings.logLevel);
+        exceptionReporting = new ExceptionReportingSetting(settings.exceptionReporting);
+        featureFlags = new FeatureFlags(settings.featureFlags);
+        appServer = new AppServerConfig(settings.appServer);
+        applicationDetails = new LoggingSetting(settings.applicationDetails);
+        mode = new ModeSetting(settings.mode);
+        integrationDetails = new ConsentSetting(settings.integrationDetails);
+        developer = new DeveloperSetting(settings.developer);
     }
 
-    public SevenMinuteIntervalSetting getLayout() {
-        return layout;
+    public SevenMinuteIntervalSetting getLocation() {
+        return location;
     }
 
-    public BatteryThresholdConfig getTiming() {
-        return timing;
+    public BatteryThresholdConfig getBattery() {
+        return battery;
     }
 
-    public TrackingSetting getTracking() {
-        return tracking;
+    public TrackingSetting getDevice() {
+        return device;
     }
 
-    public SizingSetting getSizing() {
-        return sizing;
+    public SizingSetting getDeviceSettings() {
+        return deviceSettings;
     }
 
-    public DisplaySetting getDisplay() {
-        return display;
+    public DisplaySetting getDemographics() {
+        return demographics;
     }
 
-    public DurationSetting getNetwork() {
-        return network;
+    public DurationSetting getHeading() {
+        return heading;
     }
 
-    public ZeroIntervalSetting getPlacement() {
-        return placement;
+    public ZeroIntervalSetting getProcesses() {
+        return processes;
     }
 
-    public AdSdkConfig getTargeting() {
-        return targeting;
+    public AdSdkConfig getAdSdk() {
+        return adSdk;
     }
 
-    public ViewabilityConfig getVideo() {
-        return video;
+    public ViewabilityConfig getViewability() {
+        return viewability;
     }
 
     public CacheSetting getCache() {
         return cache;
     }
 
-    public LogLevelSetting getBanner() {
-        return banner;
+    public LogLevelSetting getLogLevel() {
+        return logLevel;
     }
 
-    public ExceptionReportingSetting getInterstitial() {
-        return interstitial;
+    public ExceptionReportingSetting getExceptionReporting() {
+        return exceptionReporting;
     }
 
-    public FeatureFlags getReporting() {
-        return reporting;
+    public FeatureFlags getFeatureFlags() {
+        return featureFlags;
     }
 
-    public AppServerConfig getPrivacy() {
-        return privacy;
+    public AppServerConfig getAppServer() {
+        return appServer;
     }
 
-    public LoggingSetting getLogging() {
-        return logging;
+    public LoggingSetting getApplicationDetails() {
+        return applicationDetails;
     }
 
-    public ModeSetting getNativeAd() {
-        return nativeAd;
+    public ModeSetting getMode() {
+        return mode;
     }
 
-    public ConsentSetting getConsent() {
-        return consent;
+    public ConsentSetting getIntegrationDetails() {
+        return integrationDetails;
     }
 
-    public DeveloperSetting getMisc() {
-        return misc;
+    public DeveloperSetting getDeveloper() {
+        return developer;
     }
 
     /**
      * Returns the first field whose object is an instance of settingsType, in the order below, so
-     * a supertype shared by several settings matches the earliest one. Targeting, video, cache,
-     * banner, interstitial, reporting, privacy and nativeAd are never searched.
+     * a supertype shared by several settings matches the earliest one. AdSdk, viewability, cache,
+     * logLevel, exceptionReporting, featureFlags, appServer and mode are never searched.
      */
     public ConfigBase findComponent(@NonNull Class<?> settingsType) {
-        if (settingsType.isInstance(layout)) {
-            return layout;
+        if (settingsType.isInstance(location)) {
+            return location;
         }
-        if (settingsType.isInstance(tracking)) {
-            return tracking;
+        if (settingsType.isInstance(device)) {
+            return device;
         }
-        if (settingsType.isInstance(display)) {
-            return display;
+        if (settingsType.isInstance(demographics)) {
+            return demographics;
         }
-        if (settingsType.isInstance(timing)) {
-            return timing;
+        if (settingsType.isInstance(battery)) {
+            return battery;
         }
-        if (settingsType.isInstance(network)) {
-            return network;
+        if (settingsType.isInstance(heading)) {
+            return heading;
         }
-        if (settingsType.isInstance(sizing)) {
-            return sizing;
+        if (settingsType.isInstance(deviceSettings)) {
+            return deviceSettings;
         }
-        if (settingsType.isInstance(placement)) {
-            return placement;
+        if (settingsType.isInstance(processes)) {
+            return processes;
         }
 
-        if (settingsType.isInstance(logging)) {
-            return logging;
+        if (settingsType.isInstance(applicationDetails)) {
+            return applicationDetails;
         }
-        if (settingsType.isInstance(consent)) {
-            return consent;
+        if (settingsType.isInstance(integrationDetails)) {
+            return integrationDetails;
         }
-        if (settingsType.isInstance(misc)) {
-            return misc;
+        if (settingsType.isInstance(developer)) {
+            return developer;
         }
 
         return null;
@@ -188,49 +188,49 @@ public final class AdConfig {
         AdConfig adConfig = (AdConfig) o;
 
         if (key != null ? !key.equals(adConfig.key) : adConfig.key != null) return false;
-        if (layout != null ? !layout.equals(adConfig.layout) : adConfig.layout != null) return false;
-        if (timing != null ? !timing.equals(adConfig.timing) : adConfig.timing != null) return false;
-        if (tracking != null ? !tracking.equals(adConfig.tracking) : adConfig.tracking != null) return false;
-        if (sizing != null ? !sizing.equals(adConfig.sizing) : adConfig.sizing != null) return false;
-        if (display != null ? !display.equals(adConfig.display) : adConfig.display != null) return false;
-        if (network != null ? !network.equals(adConfig.network) : adConfig.network != null) return false;
-        if (placement != null ? !placement.equals(adConfig.placement) : adConfig.placement != null) return false;
-        if (targeting != null ? !targeting.equals(adConfig.targeting) : adConfig.targeting != null) return false;
-        if (video != null ? !video.equals(adConfig.video) : adConfig.video != null) return false;
+        if (location != null ? !location.equals(adConfig.location) : adConfig.location != null) return false;
+        if (battery != null ? !battery.equals(adConfig.battery) : adConfig.battery != null) return false;
+        if (device != null ? !device.equals(adConfig.device) : adConfig.device != null) return false;
+        if (deviceSettings != null ? !deviceSettings.equals(adConfig.deviceSettings) : adConfig.deviceSettings != null) return false;
+        if (demographics != null ? !demographics.equals(adConfig.demographics) : adConfig.demographics != null) return false;
+        if (heading != null ? !heading.equals(adConfig.heading) : adConfig.heading != null) return false;
+        if (processes != null ? !processes.equals(adConfig.processes) : adConfig.processes != null) return false;
+        if (adSdk != null ? !adSdk.equals(adConfig.adSdk) : adConfig.adSdk != null) return false;
+        if (viewability != null ? !viewability.equals(adConfig.viewability) : adConfig.viewability != null) return false;
         if (cache != null ? !cache.equals(adConfig.cache) : adConfig.cache != null) return false;
-        if (banner != null ? !banner.equals(adConfig.banner) : adConfig.banner != null) return false;
-        if (interstitial != null ? !interstitial.equals(adConfig.interstitial) : adConfig.interstitial != null)
+        if (logLevel != null ? !logLevel.equals(adConfig.logLevel) : adConfig.logLevel != null) return false;
+        if (exceptionReporting != null ? !exceptionReporting.equals(adConfig.exceptionReporting) : adConfig.exceptionReporting != null)
             return false;
-        if (reporting != null ? !reporting.equals(adConfig.reporting) : adConfig.reporting != null) return false;
-        if (privacy != null ? !privacy.equals(adConfig.privacy) : adConfig.privacy != null) return false;
-        if (logging != null ? !logging.equals(adConfig.logging) : adConfig.logging != null) return false;
-        if (nativeAd != null ? !nativeAd.equals(adConfig.nativeAd) : adConfig.nativeAd != null) return false;
-        if (consent != null ? !consent.equals(adConfig.consent) : adConfig.consent != null) return false;
-        return !(misc != null ? !misc.equals(adConfig.misc) : adConfig.misc != null);
+        if (featureFlags != null ? !featureFlags.equals(adConfig.featureFlags) : adConfig.featureFlags != null) return false;
+        if (appServer != null ? !appServer.equals(adConfig.appServer) : adConfig.appServer != null) return false;
+        if (applicationDetails != null ? !applicationDetails.equals(adConfig.applicationDetails) : adConfig.applicationDetails != null) return false;
+        if (mode != null ? !mode.equals(adConfig.mode) : adConfig.mode != null) return false;
+        if (integrationDetails != null ? !integrationDetails.equals(adConfig.integrationDetails) : adConfig.integrationDetails != null) return false;
+        return !(developer != null ? !developer.equals(adConfig.developer) : adConfig.developer != null);
 
     }
 
     @Override
     public int hashCode() {
         int result = key != null ? key.hashCode() : 0;
-        result = 31 * result + (layout != null ? layout.hashCode() : 0);
-        result = 31 * result + (timing != null ? timing.hashCode() : 0);
-        result = 31 * result + (tracking != null ? tracking.hashCode() : 0);
-        result = 31 * result + (sizing != null ? sizing.hashCode() : 0);
-        result = 31 * result + (display != null ? display.hashCode() : 0);
-        result = 31 * result + (network != null ? network.hashCode() : 0);
-        result = 31 * result + (placement != null ? placement.hashCode() : 0);
-        result = 31 * result + (targeting != null ? targeting.hashCode() : 0);
-        result = 31 * result + (video != null ? video.hashCode() : 0);
+        result = 31 * result + (location != null ? location.hashCode() : 0);
+        result = 31 * result + (battery != null ? battery.hashCode() : 0);
+        result = 31 * result + (device != null ? device.hashCode() : 0);
+        result = 31 * result + (deviceSettings != null ? deviceSettings.hashCode() : 0);
+        result = 31 * result + (demographics != null ? demographics.hashCode() : 0);
+        result = 31 * result + (heading != null ? heading.hashCode() : 0);
+        result = 31 * result + (processes != null ? processes.hashCode() : 0);
+        result = 31 * result + (adSdk != null ? adSdk.hashCode() : 0);
+        result = 31 * result + (viewability != null ? viewability.hashCode() : 0);
         result = 31 * result + (cache != null ? cache.hashCode() : 0);
-        result = 31 * result + (banner != null ? banner.hashCode() : 0);
-        result = 31 * result + (interstitial != null ? interstitial.hashCode() : 0);
-        result = 31 * result + (reporting != null ? reporting.hashCode() : 0);
-        result = 31 * result + (privacy != null ? privacy.hashCode() : 0);
-        result = 31 * result + (logging != null ? logging.hashCode() : 0);
-        result = 31 * result + (nativeAd != null ? nativeAd.hashCode() : 0);
-        result = 31 * result + (consent != null ? consent.hashCode() : 0);
-        result = 31 * result + (misc != null ? misc.hashCode() : 0);
+        result = 31 * result + (logLevel != null ? logLevel.hashCode() : 0);
+        result = 31 * result + (exceptionReporting != null ? exceptionReporting.hashCode() : 0);
+        result = 31 * result + (featureFlags != null ? featureFlags.hashCode() : 0);
+        result = 31 * result + (appServer != null ? appServer.hashCode() : 0);
+        result = 31 * result + (applicationDetails != null ? applicationDetails.hashCode() : 0);
+        result = 31 * result + (mode != null ? mode.hashCode() : 0);
+        result = 31 * result + (integrationDetails != null ? integrationDetails.hashCode() : 0);
+        result = 31 * result + (developer != null ? developer.hashCode() : 0);
         return result;
     }
 }

@@ -249,16 +249,16 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
 
     private void start(Context context, AdConfig config, long timestamp, Listener<Response, Request> callback) {
         this.callback = callback;
-        this.reportConfig = config.getTargeting().locationConfig;
+        this.reportConfig = config.getAdSdk().locationConfig;
         init(context, config, timestamp);
         // Passes the minAccuracy already set in init, so the timing value is kept.
-        applyConfig(config.getLayout(), minAccuracy);
+        applyConfig(config.getLocation(), minAccuracy);
         restart();
     }
 
     private void init(Context context, AdConfig config, long timestamp) {
         this.context = context;
-        this.minAccuracy = config.getTiming().getBatteryThreshold();
+        this.minAccuracy = config.getBattery().getBatteryThreshold();
         this.timestamp = timestamp;
         this.currentAccuracy = AdUtils.getBatteryLevel(context);
     }

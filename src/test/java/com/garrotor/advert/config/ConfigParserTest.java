@@ -49,9 +49,9 @@ public class ConfigParserTest {
     public void populateBuildsEachViewAndFindComponentReturnsItsOwnType() {
         AdConfig config = new AdConfig();
         config.settings = new ConfigSettings();
-        config.settings.consent = "interval=1h";
-        config.settings.logging = "interval=2h";
-        config.settings.targeting = "exclude=all";
+        config.settings.integrationDetails = "interval=1h";
+        config.settings.applicationDetails = "interval=2h";
+        config.settings.adSdk = "exclude=all";
         config.populate();
 
         ConfigBase consent = config.findComponent(ConsentSetting.class);
@@ -59,14 +59,14 @@ public class ConfigParserTest {
         assertEquals(3600000L, ((ConsentSetting) consent).getInterval());
         assertEquals(7200000L, ((LoggingSetting) config.findComponent(LoggingSetting.class)).getInterval());
         assertEquals(86400000L, ((TrackingSetting) config.findComponent(TrackingSetting.class)).getInterval());
-        assertSame(config.getLayout(), config.findComponent(LocationConfig.class));
+        assertSame(config.getLocation(), config.findComponent(LocationConfig.class));
         assertNull(config.findComponent(CacheSetting.class));
-        assertFalse(config.getTargeting().isEnabled());
+        assertFalse(config.getAdSdk().isEnabled());
         assertEquals(new AdConfigBuilder().build(), new AdConfigBuilder().build());
 
         // Equal configs from differently written settings hash alike.
         ConfigSettings unknownKey = new ConfigSettings();
-        unknownKey.misc = "colour=red";
+        unknownKey.developer = "colour=red";
         assertEquals(new AdConfigBuilder().build(), new AdConfigBuilder().build(unknownKey));
         assertEquals(new AdConfigBuilder().build().hashCode(), new AdConfigBuilder().build(unknownKey).hashCode());
     }
@@ -130,14 +130,14 @@ public class ConfigParserTest {
 
         ConfigParser.validateKeyValue("a=1, b=2", "ok", result);
         assertTrue(result.warnings.isEmpty());
-        ConfigParser.validateKeyValue("junk", "layout", result);
-        assertEquals(Collections.singletonList("Invalid value specified for property: \"layout\""), result.warnings);
+        ConfigParser.validateKeyValue("junk", "location", result);
+        assertEquals(Collections.singletonList("Invalid value specified for property: \"location\""), result.warnings);
     }
 
     @Test
     public void loadConfigReadsTheSdkConfig() {
         AdConfig config = ConfigLoader.loadConfig(RuntimeEnvironment.getApplication());
-        assertNotNull(config.getLayout());
+        assertNotNull(config.getLocation());
         assertSame(config, ConfigLoader.loadConfig(RuntimeEnvironment.getApplication()));
     }
 }

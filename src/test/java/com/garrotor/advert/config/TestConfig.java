@@ -10,11 +10,11 @@ public class TestConfig {
         VerveAdSDK.setConfig(null);
     }
 
-    public static void use(String privacy, String video, String interstitial) {
+    public static void use(String appServer, String viewability, String exceptionReporting) {
         ConfigSettings settings = new ConfigSettings();
-        settings.privacy = privacy;
-        settings.video = video;
-        settings.interstitial = interstitial;
+        settings.appServer = appServer;
+        settings.viewability = viewability;
+        settings.exceptionReporting = exceptionReporting;
         VerveAdSDK.setConfig(settings);
     }
 }
