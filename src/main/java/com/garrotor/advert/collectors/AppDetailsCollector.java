@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.VisibleForTesting;
 
-import com.garrotor.advert.config.LoggingSetting;
+import com.garrotor.advert.config.ApplicationDetailsIntervalSetting;
 import com.garrotor.advert.config.ApplicationDetailsConfig;
 import com.garrotor.advert.permissions.PermissionHelper;
 import com.garrotor.advert.d.ExtendedFactory;
@@ -88,7 +88,7 @@ class AppDetailsCollector extends BaseCollector<ApplicationDetailsConfig>
 	@Override
 	Class getDataClass()
 	{
-		return LoggingSetting.class;
+		return ApplicationDetailsIntervalSetting.class;
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.support.annotation.VisibleForTesting;
 import android.support.v4.util.Pair;
 
 import com.garrotor.advert.VerveAdSDK;
-import com.garrotor.advert.config.DisplaySetting;
+import com.garrotor.advert.config.DemographicsIntervalSetting;
 import com.garrotor.advert.config.DemographicsFilter;
 import com.garrotor.advert.demographics.DemographicProfile;
 
@@ -103,7 +103,7 @@ class DemographicsCollector extends BaseCollector<DemographicsFilter>
 	@Override
 	Class getDataClass()
 	{
-		return DisplaySetting.class;
+		return DemographicsIntervalSetting.class;
 	}
 
 	@Override

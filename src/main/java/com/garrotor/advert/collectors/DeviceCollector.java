@@ -8,7 +8,7 @@ import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.garrotor.advert.config.TrackingSetting;
+import com.garrotor.advert.config.DeviceIntervalSetting;
 import com.garrotor.advert.config.DeviceFilter;
 
 import java.io.File;
@@ -143,7 +143,7 @@ class DeviceCollector extends BaseCollector<DeviceFilter>
 	@Override
 	Class getDataClass()
 	{
-		return TrackingSetting.class;
+		return DeviceIntervalSetting.class;
 	}
 
 	@Override

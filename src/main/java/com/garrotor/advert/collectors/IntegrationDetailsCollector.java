@@ -2,7 +2,7 @@ package com.garrotor.advert.collectors;
 
 import android.content.Context;
 
-import com.garrotor.advert.config.ConsentSetting;
+import com.garrotor.advert.config.IntegrationDetailsIntervalSetting;
 import com.garrotor.advert.config.IntegrationFilter;
 
 import java.util.concurrent.locks.ReentrantLock;
@@ -48,7 +48,7 @@ public class IntegrationDetailsCollector extends BaseCollector<IntegrationFilter
 
     @Override
     Class getDataClass() {
-        return ConsentSetting.class;
+        return IntegrationDetailsIntervalSetting.class;
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.view.inputmethod.InputMethodSubtype;
 
-import com.garrotor.advert.config.SizingSetting;
+import com.garrotor.advert.config.DeviceSettingsIntervalSetting;
 import com.garrotor.advert.config.SettingsFilter;
 import com.garrotor.advert.internal.AdUtils;
 import com.garrotor.advert.permissions.PermissionHelper;
@@ -122,7 +122,7 @@ class SettingsCollector extends BaseCollector<SettingsFilter>
 	@Override
 	Class getDataClass()
 	{
-		return SizingSetting.class;
+		return DeviceSettingsIntervalSetting.class;
 	}
 
 	@Override

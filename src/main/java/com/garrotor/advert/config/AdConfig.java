@@ -18,9 +18,9 @@ public final class AdConfig {
 
     private transient SevenMinuteIntervalSetting location;
     private transient BatteryThresholdConfig battery;
-    private transient TrackingSetting device;
-    private transient SizingSetting deviceSettings;
-    private transient DisplaySetting demographics;
+    private transient DeviceIntervalSetting device;
+    private transient DeviceSettingsIntervalSetting deviceSettings;
+    private transient DemographicsIntervalSetting demographics;
     private transient DurationSetting heading;
     private transient ZeroIntervalSetting processes;
     private transient AdSdkConfig adSdk;
@@ -30,9 +30,9 @@ public final class AdConfig {
     private transient ExceptionReportingSetting exceptionReporting;
     private transient FeatureFlags featureFlags;
     private transient AppServerConfig appServer;
-    private transient LoggingSetting applicationDetails;
+    private transient ApplicationDetailsIntervalSetting applicationDetails;
     private transient ModeSetting mode;
-    private transient ConsentSetting integrationDetails;
+    private transient IntegrationDetailsIntervalSetting integrationDetails;
     private transient DeveloperSetting developer;
 
     /**
@@ -46,9 +46,9 @@ public final class AdConfig {
         }
         location = new SevenMinuteIntervalSetting(settings.location);
         battery = new BatteryThresholdConfig(settings.battery);
-        device = new TrackingSetting(settings.device);
-        deviceSettings = new SizingSetting(settings.deviceSettings);
-        demographics = new DisplaySetting(settings.demographics);
+        device = new DeviceIntervalSetting(settings.device);
+        deviceSettings = new DeviceSettingsIntervalSetting(settings.deviceSettings);
+        demographics = new DemographicsIntervalSetting(settings.demographics);
         heading = new DurationSetting(settings.heading);
         processes = new ZeroIntervalSetting(settings.processes);
 
@@ -60,9 +60,9 @@ public final class AdConfig {
         exceptionReporting = new ExceptionReportingSetting(settings.exceptionReporting);
         featureFlags = new FeatureFlags(settings.featureFlags);
         appServer = new AppServerConfig(settings.appServer);
-        applicationDetails = new LoggingSetting(settings.applicationDetails);
+        applicationDetails = new ApplicationDetailsIntervalSetting(settings.applicationDetails);
         mode = new ModeSetting(settings.mode);
-        integrationDetails = new ConsentSetting(settings.integrationDetails);
+        integrationDetails = new IntegrationDetailsIntervalSetting(settings.integrationDetails);
         developer = new DeveloperSetting(settings.developer);
     }
 
@@ -74,15 +74,15 @@ public final class AdConfig {
         return battery;
     }
 
-    public TrackingSetting getDevice() {
+    public DeviceIntervalSetting getDevice() {
         return device;
     }
 
-    public SizingSetting getDeviceSettings() {
+    public DeviceSettingsIntervalSetting getDeviceSettings() {
         return deviceSettings;
     }
 
-    public DisplaySetting getDemographics() {
+    public DemographicsIntervalSetting getDemographics() {
         return demographics;
     }
 
@@ -122,7 +122,7 @@ public final class AdConfig {
         return appServer;
     }
 
-    public LoggingSetting getApplicationDetails() {
+    public ApplicationDetailsIntervalSetting getApplicationDetails() {
         return applicationDetails;
     }
 
@@ -130,7 +130,7 @@ public final class AdConfig {
         return mode;
     }
 
-    public ConsentSetting getIntegrationDetails() {
+    public IntegrationDetailsIntervalSetting getIntegrationDetails() {
         return integrationDetails;
     }
 

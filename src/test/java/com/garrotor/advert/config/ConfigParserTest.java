@@ -54,11 +54,11 @@ public class ConfigParserTest {
         config.settings.adSdk = "exclude=all";
         config.populate();
 
-        ConfigBase consent = config.findComponent(ConsentSetting.class);
-        assertTrue(consent instanceof ConsentSetting);
-        assertEquals(3600000L, ((ConsentSetting) consent).getInterval());
-        assertEquals(7200000L, ((LoggingSetting) config.findComponent(LoggingSetting.class)).getInterval());
-        assertEquals(86400000L, ((TrackingSetting) config.findComponent(TrackingSetting.class)).getInterval());
+        ConfigBase integrationDetails = config.findComponent(IntegrationDetailsIntervalSetting.class);
+        assertTrue(integrationDetails instanceof IntegrationDetailsIntervalSetting);
+        assertEquals(3600000L, ((IntegrationDetailsIntervalSetting) integrationDetails).getInterval());
+        assertEquals(7200000L, ((ApplicationDetailsIntervalSetting) config.findComponent(ApplicationDetailsIntervalSetting.class)).getInterval());
+        assertEquals(86400000L, ((DeviceIntervalSetting) config.findComponent(DeviceIntervalSetting.class)).getInterval());
         assertSame(config.getLocation(), config.findComponent(LocationConfig.class));
         assertNull(config.findComponent(CacheSetting.class));
         assertFalse(config.getAdSdk().isEnabled());

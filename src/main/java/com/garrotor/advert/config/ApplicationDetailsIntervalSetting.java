@@ -1,7 +1,7 @@
 package com.garrotor.advert.config;
 
-public class DisplaySetting extends IntervalConfig {
-    DisplaySetting(String part) {
+public class ApplicationDetailsIntervalSetting extends IntervalConfig {
+    ApplicationDetailsIntervalSetting(String part) {
         super(part);
     }
 

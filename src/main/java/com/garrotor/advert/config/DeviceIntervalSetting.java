@@ -1,7 +1,7 @@
 package com.garrotor.advert.config;
 
-public class ConsentSetting extends IntervalConfig {
-    ConsentSetting(String part) {
+public class DeviceIntervalSetting extends IntervalConfig {
+    DeviceIntervalSetting(String part) {
         super(part);
     }
 

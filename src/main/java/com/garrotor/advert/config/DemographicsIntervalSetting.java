@@ -1,7 +1,7 @@
 package com.garrotor.advert.config;
 
-public class SizingSetting extends IntervalConfig {
-    SizingSetting(String part) {
+public class DemographicsIntervalSetting extends IntervalConfig {
+    DemographicsIntervalSetting(String part) {
         super(part);
     }
 

@@ -1,7 +1,7 @@
 package com.garrotor.advert.config;
 
-public class LoggingSetting extends IntervalConfig {
-    LoggingSetting(String part) {
+public class IntegrationDetailsIntervalSetting extends IntervalConfig {
+    IntegrationDetailsIntervalSetting(String part) {
         super(part);
     }
 

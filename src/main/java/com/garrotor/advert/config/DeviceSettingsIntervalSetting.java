@@ -1,7 +1,7 @@
 package com.garrotor.advert.config;
 
-public class TrackingSetting extends IntervalConfig {
-    TrackingSetting(String part) {
+public class DeviceSettingsIntervalSetting extends IntervalConfig {
+    DeviceSettingsIntervalSetting(String part) {
         super(part);
     }
 
