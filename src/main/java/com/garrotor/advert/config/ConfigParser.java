@@ -184,7 +184,7 @@ class ConfigParser {
      *
      * @return The associated value of the key if found or null if none was found.
      */
-    private static String findValueIgnoreCase(String value, String key, boolean lowerCase) {
+    private static String findFirstPartValue(String value, String key, boolean lowerCase) {
         return findValue(value, key, true, true, lowerCase, false);
     }
 
@@ -194,7 +194,7 @@ class ConfigParser {
      *
      * @return The associated value of the key if found or null if none was found.
      */
-    private static String findValueExact(String value, String key, boolean lowerCase) {
+    private static String findSecondPartValue(String value, String key, boolean lowerCase) {
         return findValue(value, key, true, false, lowerCase, false);
     }
 
@@ -203,7 +203,7 @@ class ConfigParser {
      */
     static boolean getBooleanPart(String value, String key, boolean defaultValue) {
         // The first part of "cp_sb" is parsed, so "yes_no" gives true.
-        return parseBoolean(getString(value, key), defaultValue);
+        return parseBoolean(getFirstPart(value, key), defaultValue);
     }
 
     /**
@@ -214,8 +214,8 @@ class ConfigParser {
      * @param key - key to search
      * @return the part before "_" in the key's value, otherwise the whole value.
      */
-    static String getString(String value, String key) {
-        return findValueIgnoreCase(value, key, true);
+    static String getFirstPart(String value, String key) {
+        return findFirstPartValue(value, key, true);
     }
 
     /**
@@ -226,8 +226,8 @@ class ConfigParser {
      * @param key - key to search
      * @return the part after "_" in the key's value, otherwise the whole value.
      */
-    static String getStringExact(String value, String key) {
-        return findValueExact(value, key, true);
+    static String getSecondPart(String value, String key) {
+        return findSecondPartValue(value, key, true);
     }
 
     private static String getStringOrNull(String value, String key) {

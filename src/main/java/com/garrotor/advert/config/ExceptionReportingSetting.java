@@ -23,12 +23,12 @@ public class ExceptionReportingSetting extends ConfigBase {
     @Override void load(String part) {
         // The same "js_exception" key holds both the on/off part and the URL part.
         jsExceptionEnabled = ConfigParser.getBooleanPart(part, "js_exception", false);
-        jsExceptionUrl = ConfigParser.getStringExact(part, "js_exception");
+        jsExceptionUrl = ConfigParser.getSecondPart(part, "js_exception");
         // An empty or missing URL is replaced by the fixed reporting address before normalizing.
         jsExceptionUrl = AdUtils.normalizeUrl(TextUtils.isEmpty(jsExceptionUrl) ? "http://go.reports.example/t" : jsExceptionUrl);
 
         supplementalExceptionsEnabled = ConfigParser.getBooleanPart(part, "supplemental_data_exceptions", false);
-        supplementalExceptionsUrl = ConfigParser.getStringExact(part, "supplemental_data_exceptions");
+        supplementalExceptionsUrl = ConfigParser.getSecondPart(part, "supplemental_data_exceptions");
         supplementalExceptionsUrl = AdUtils.normalizeUrl(TextUtils.isEmpty(supplementalExceptionsUrl) ? defaultSupplementalUrl : supplementalExceptionsUrl);
     }
 

@@ -83,8 +83,8 @@ public class ConfigParserTest {
         assertNull(ConfigParser.lookupValue("a=b=c", "a", false, false));
         assertNull(ConfigParser.lookupValue("A=1", "a", false, false));
         assertEquals("1", ConfigParser.lookupValue("A=1", "a", false, true));
-        assertEquals("on", ConfigParser.getString("x=ON_http://h", "x"));
-        assertEquals("http://h", ConfigParser.getStringExact("x=ON_http://h", "x"));
+        assertEquals("on", ConfigParser.getFirstPart("x=ON_http://h", "x"));
+        assertEquals("http://h", ConfigParser.getSecondPart("x=ON_http://h", "x"));
         assertEquals(5000L, ConfigParser.getDuration("d=5", "d", 1, 1000));
         assertEquals(3L, ConfigParser.getDuration("d=fortnight", "d", 3));
         assertEquals(-15L, ConfigParser.getNumber("n=-1 5k", "n", 0));
