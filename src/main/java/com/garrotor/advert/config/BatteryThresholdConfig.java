@@ -1,6 +1,7 @@
 package com.garrotor.advert.config;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 /**
  * Interval config with a low-battery fraction in [0, 1], parsed from a percentage string.
@@ -44,7 +45,7 @@ public class BatteryThresholdConfig extends IntervalConfig {
 	@Override
 	long getDefaultInterval() {
 		// The default interval is 3600000 ms, which is one hour.
-		return 3600000;
+		return DateUtils.HOUR_IN_MILLIS;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.garrotor.advert.config;
 
+import android.text.format.DateUtils;
+
 public class CacheSetting extends IntervalConfig {
     CacheSetting(String part) {
         super(part);
@@ -7,6 +9,6 @@ public class CacheSetting extends IntervalConfig {
 
     @Override long getDefaultInterval() {
         // 86400000 ms is 24 hours.
-        return 86400000L;
+        return DateUtils.DAY_IN_MILLIS;
     }
 }

@@ -267,7 +267,7 @@ class ConfigParser {
      */
     static long getDuration(String value, String key, long defaultValue) {
         // A unit of 60 * 1000 ms means a bare "5" gives 300000.
-        return getDuration(value, key, defaultValue, 60 * 1000);
+        return getDuration(value, key, defaultValue, DateUtils.MINUTE_IN_MILLIS);
     }
 
     static long getDuration(String value, String key, long defaultValue, long defaultUnit) {
@@ -321,13 +321,13 @@ class ConfigParser {
             case "mins":
             case "minute":
             case "minutes":
-                return 60L * 1000L;
+                return DateUtils.MINUTE_IN_MILLIS;
             case "s":
             case "sec":
             case "secs":
             case "second":
             case "seconds":
-                return 1000L;
+                return DateUtils.SECOND_IN_MILLIS;
             case "d":
             case "day":
             case "days":

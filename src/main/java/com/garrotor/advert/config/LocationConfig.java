@@ -1,6 +1,7 @@
 package com.garrotor.advert.config;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.garrotor.advert.internal.AdUtils;
 import com.garrotor.advert.location.IntParser;
@@ -48,7 +49,7 @@ public abstract class LocationConfig extends DeviceAwakeConfig {
 		backgroundLowBatteryInterval = ConfigParser.getDuration(pluginConfig, "background_low_batt", 1800000L);
 		// The last argument is assumed to be a unit multiplier in ms. If so, a bare "5" would read
 		// as 5000 ms, and anything longer is capped at 15 s just below.
-		duration = ConfigParser.getDuration(pluginConfig, "duration", 5000L, 1000L);
+		duration = ConfigParser.getDuration(pluginConfig, "duration", 5000L, DateUtils.SECOND_IN_MILLIS);
 		if (duration > 15000) {
 			duration = 15000;
 		}
@@ -56,7 +57,7 @@ public abstract class LocationConfig extends DeviceAwakeConfig {
 		// present, and is then capped at 15000.
 		foregroundDuration = ConfigParser.getNumber(pluginConfig, "foreground_duration", -1L);
 		if (foregroundDuration > -1) {
-			foregroundDuration = ConfigParser.getDuration(pluginConfig, "foreground_duration", -1L, 1000L);
+			foregroundDuration = ConfigParser.getDuration(pluginConfig, "foreground_duration", -1L, DateUtils.SECOND_IN_MILLIS);
 			if (foregroundDuration > 15000) {
 				foregroundDuration = 15000;
 			}
@@ -64,7 +65,7 @@ public abstract class LocationConfig extends DeviceAwakeConfig {
 
 		backgroundDuration = ConfigParser.getNumber(pluginConfig, "background_duration", -1L);
 		if (backgroundDuration > -1) {
-			backgroundDuration = ConfigParser.getDuration(pluginConfig, "background_duration", -1L, 1000L);
+			backgroundDuration = ConfigParser.getDuration(pluginConfig, "background_duration", -1L, DateUtils.SECOND_IN_MILLIS);
 			if (backgroundDuration > 15000) {
 				backgroundDuration = 15000;
 			}

@@ -1,5 +1,7 @@
 package com.garrotor.advert.config;
 
+import android.util.Log;
+
 public class LogLevelSetting extends ConfigBase {
     private int level;
 
@@ -11,14 +13,14 @@ public class LogLevelSetting extends ConfigBase {
         final String levelString = ConfigParser.lookupValue(part, "level", false, true);
         // The values 4, 5 and 6 match android.util.Log INFO, WARN and ERROR.
         if ("info".equalsIgnoreCase(levelString)) {
-            level = 4;
+            level = Log.INFO;
         } else if ("warning".equalsIgnoreCase(levelString)) {
-            level = 5;
+            level = Log.WARN;
         } else if ("error".equalsIgnoreCase(levelString)) {
-            level = 6;
+            level = Log.ERROR;
         } else {
             // A missing or unknown level falls back to info (4) rather than failing.
-            level = 4;
+            level = Log.INFO;
         }
     }
 

@@ -28,7 +28,7 @@ public class ViewabilityConfig extends ConfigBase {
 	public boolean isMoatEnabled() {
 		// The API level is checked on every call, so the stored flag alone does not decide the
 		// result.
-		return (Build.VERSION.SDK_INT >= 15 && moatEnabled);
+		return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && moatEnabled);
 	}
 
 	public boolean isIasEnabled() {

@@ -112,7 +112,7 @@ public class VWDateComponents {
 		} else {
 			// try for Feb 29 failure on non-leap years
 			if ((day == 29) &&
-					calendar.get(Calendar.MONTH) == 1 &&
+					calendar.get(Calendar.MONTH) == Calendar.FEBRUARY &&
 					calendar.getMaximum(Calendar.DAY_OF_MONTH) == 28) {
 
 				invalid = true;
