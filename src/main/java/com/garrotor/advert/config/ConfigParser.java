@@ -92,13 +92,13 @@ class ConfigParser {
     /**
      * Shared lookup over "k=v, k=v" text. The first pair whose key matches wins and later
      * duplicates are ignored. Pairs without exactly one '=' are skipped, so "a=b=c" and "a=" never
-     * match. When multi is set, the value may be "cp_sb": indexOfMulti picks cp, otherwise sb. An
+     * match. When multi is set, the value may be "cp_sb": takeFirstPart picks cp, otherwise sb. An
      * empty part falls back to the whole value.
      */
     private static String findValue(String value,
                                     String key,
                                     final boolean multi,
-                                    final boolean indexOfMulti,
+                                    final boolean takeFirstPart,
                                     boolean lowerCase,
                                     boolean ignoreKeyCase) {
         if (TextUtils.isEmpty(value)) {
@@ -129,7 +129,7 @@ class ConfigParser {
 
                     if (isMatch) {
                         if (multi) {
-                            String finalValue = indexOfMulti ? firstPart(splitValue) : secondPart(
+                            String finalValue = takeFirstPart ? firstPart(splitValue) : secondPart(
                                     splitValue);
                             if (!TextUtils.isEmpty(finalValue)) {
                                 matchedValue = finalValue;
