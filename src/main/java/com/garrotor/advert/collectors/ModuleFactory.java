@@ -10,7 +10,7 @@ import com.garrotor.advert.config.AdConfig;
 import com.garrotor.advert.config.AdSdkConfig;
 import com.garrotor.advert.config.ConfigLoader;
 import com.garrotor.advert.config.LocationFilter;
-import com.garrotor.advert.config.PowerConfig;
+import com.garrotor.advert.config.SessionsConfig;
 
 /**
  * Makes the collector of each job type with its filter from the SDK's current config, and starts
@@ -28,7 +28,7 @@ public final class ModuleFactory extends ConfigLoader
 	 */
 	public static boolean collect(Context context, int type, long sessionID)
 	{
-		BaseCollector<?> collector = create(context, type, sessionID, loadConfig(context).getTargeting());
+		BaseCollector<?> collector = create(context, type, sessionID, loadConfig(context).getAdSdk());
 
 		return collector != null && collector.collect();
 	}
@@ -39,7 +39,7 @@ public final class ModuleFactory extends ConfigLoader
 	public static long getInterval(Context context, int type)
 	{
 		AdConfig config = loadConfig(context);
-		BaseCollector<?> collector = create(context, type, 0, config.getTargeting());
+		BaseCollector<?> collector = create(context, type, 0, config.getAdSdk());
 
 		return collector != null && collector.filter.getEnabled() ? collector.getInterval(config) : -1;
 	}
@@ -64,7 +64,7 @@ public final class ModuleFactory extends ConfigLoader
 	 */
 	public static void startSessions(final Application application)
 	{
-		final PowerConfig filter = loadConfig(application).getTargeting().powerConfig;
+		final SessionsConfig filter = loadConfig(application).getAdSdk().sessionsConfig;
 		final SessionCollector sessions = new SessionCollector(application, filter);
 		final AsyncRunner worker = new AsyncRunner();
 
@@ -129,13 +129,13 @@ public final class ModuleFactory extends ConfigLoader
 		switch(type)
 		{
 			case 2000: return new BatteryCollector(context, sessionID, config.batteryConfig);
-			case 2001: return new DeviceCollector(context, sessionID, config.bluetoothConfig);
-			case 2002: return new SettingsCollector(context, sessionID, config.wifiConfig);
-			case 2003: return new HeadingCollector(context, 0, sessionID, config.sensorConfig);
-			case 2004: return new ProcessesReport(context, sessionID, config.storageConfig);
-			case 2005: return new DemographicsCollector(context, sessionID, config.deviceConfig);
+			case 2001: return new DeviceCollector(context, sessionID, config.deviceConfig);
+			case 2002: return new SettingsCollector(context, sessionID, config.settingsConfig);
+			case 2003: return new HeadingCollector(context, 0, sessionID, config.headingConfig);
+			case 2004: return new ProcessesReport(context, sessionID, config.processesConfig);
+			case 2005: return new DemographicsCollector(context, sessionID, config.demographicsConfig);
 			case 2006: return new AppDetailsCollector(context, sessionID, config.applicationDetailsConfig);
-			case 2007: return new IntegrationDetailsCollector(context, sessionID, config.screenConfig);
+			case 2007: return new IntegrationDetailsCollector(context, sessionID, config.integrationDetailsConfig);
 			default: return null;
 		}
 	}

@@ -92,13 +92,13 @@ class ConfigParser {
     /**
      * Shared lookup over "k=v, k=v" text. The first pair whose key matches wins and later
      * duplicates are ignored. Pairs without exactly one '=' are skipped, so "a=b=c" and "a=" never
-     * match. When multi is set, the value may be "cp_sb": indexOfMulti picks cp, otherwise sb. An
+     * match. When multi is set, the value may be "cp_sb": takeFirstPart picks cp, otherwise sb. An
      * empty part falls back to the whole value.
      */
     private static String findValue(String value,
                                     String key,
                                     final boolean multi,
-                                    final boolean indexOfMulti,
+                                    final boolean takeFirstPart,
                                     boolean lowerCase,
                                     boolean ignoreKeyCase) {
         if (TextUtils.isEmpty(value)) {
@@ -129,7 +129,7 @@ class ConfigParser {
 
                     if (isMatch) {
                         if (multi) {
-                            String finalValue = indexOfMulti ? firstPart(splitValue) : secondPart(
+                            String finalValue = takeFirstPart ? firstPart(splitValue) : secondPart(
                                     splitValue);
                             if (!TextUtils.isEmpty(finalValue)) {
                                 matchedValue = finalValue;
@@ -184,7 +184,7 @@ class ConfigParser {
      *
      * @return The associated value of the key if found or null if none was found.
      */
-    private static String findValueIgnoreCase(String value, String key, boolean lowerCase) {
+    private static String findFirstPartValue(String value, String key, boolean lowerCase) {
         return findValue(value, key, true, true, lowerCase, false);
     }
 
@@ -194,7 +194,7 @@ class ConfigParser {
      *
      * @return The associated value of the key if found or null if none was found.
      */
-    private static String findValueExact(String value, String key, boolean lowerCase) {
+    private static String findSecondPartValue(String value, String key, boolean lowerCase) {
         return findValue(value, key, true, false, lowerCase, false);
     }
 
@@ -203,7 +203,7 @@ class ConfigParser {
      */
     static boolean getBooleanPart(String value, String key, boolean defaultValue) {
         // The first part of "cp_sb" is parsed, so "yes_no" gives true.
-        return parseBoolean(getString(value, key), defaultValue);
+        return parseBoolean(getFirstPart(value, key), defaultValue);
     }
 
     /**
@@ -214,8 +214,8 @@ class ConfigParser {
      * @param key - key to search
      * @return the part before "_" in the key's value, otherwise the whole value.
      */
-    static String getString(String value, String key) {
-        return findValueIgnoreCase(value, key, true);
+    static String getFirstPart(String value, String key) {
+        return findFirstPartValue(value, key, true);
     }
 
     /**
@@ -226,8 +226,8 @@ class ConfigParser {
      * @param key - key to search
      * @return the part after "_" in the key's value, otherwise the whole value.
      */
-    static String getStringExact(String value, String key) {
-        return findValueExact(value, key, true);
+    static String getSecondPart(String value, String key) {
+        return findSecondPartValue(value, key, true);
     }
 
     private static String getStringOrNull(String value, String key) {
@@ -267,7 +267,7 @@ class ConfigParser {
      */
     static long getDuration(String value, String key, long defaultValue) {
         // A unit of 60 * 1000 ms means a bare "5" gives 300000.
-        return getDuration(value, key, defaultValue, 60 * 1000);
+        return getDuration(value, key, defaultValue, DateUtils.MINUTE_IN_MILLIS);
     }
 
     static long getDuration(String value, String key, long defaultValue, long defaultUnit) {
@@ -321,13 +321,13 @@ class ConfigParser {
             case "mins":
             case "minute":
             case "minutes":
-                return 60L * 1000L;
+                return DateUtils.MINUTE_IN_MILLIS;
             case "s":
             case "sec":
             case "secs":
             case "second":
             case "seconds":
-                return 1000L;
+                return DateUtils.SECOND_IN_MILLIS;
             case "d":
             case "day":
             case "days":

@@ -21,9 +21,9 @@ abstract class BaseFactory implements SettingsFactory {
 
     private WeakReference<BaseSettings<?>> configCache;
 
-    private WeakReference<BaseSettings<?>> privacyCache;
+    private WeakReference<BaseSettings<?>> locationCache;
 
-    private WeakReference<BaseSettings<?>> headingCache;
+    private WeakReference<BaseSettings<?>> locationRetryCache;
 
     private WeakReference<BaseSettings<?>> apiCache;
 
@@ -96,26 +96,26 @@ abstract class BaseFactory implements SettingsFactory {
     }
 
     /**
-     * The cast and the created type must match the type stored in privacyCache, or a
+     * The cast and the created type must match the type stored in locationCache, or a
      * ClassCastException follows on the next hit.
      */
     @Override
-    public LocationStore getPrivacySettings(@NonNull Context context) {
-        LocationStore pref = (LocationStore) resolve(privacyCache);
+    public LocationStore getLocationSettings(@NonNull Context context) {
+        LocationStore pref = (LocationStore) resolve(locationCache);
         if (pref == null) {
-            privacyCache = new WeakReference<BaseSettings<?>>(pref = new LocationStore(context));
+            locationCache = new WeakReference<BaseSettings<?>>(pref = new LocationStore(context));
         }
         return pref;
     }
 
     /**
-     * The cast and the created type must match what headingCache holds.
+     * The cast and the created type must match what locationRetryCache holds.
      */
     @Override
-    public AdSettings getHeadingSettings(@NonNull Context context) {
-        AdSettings pref = (AdSettings) resolve(headingCache);
+    public LocationRetrySettings getLocationRetrySettings(@NonNull Context context) {
+        LocationRetrySettings pref = (LocationRetrySettings) resolve(locationRetryCache);
         if (pref == null) {
-            headingCache = new WeakReference<BaseSettings<?>>(pref = new AdSettings(context));
+            locationRetryCache = new WeakReference<BaseSettings<?>>(pref = new LocationRetrySettings(context));
         }
         return pref;
     }

@@ -15,9 +15,9 @@ public interface SettingsFactory {
 
     ConfigSettings getConfigSettings(Context context);
 
-    LocationStore getPrivacySettings(Context context);
+    LocationStore getLocationSettings(Context context);
 
-    AdSettings getHeadingSettings(Context context);
+    LocationRetrySettings getLocationRetrySettings(Context context);
 
     ApiSettings getApiSettings(Context context);
 

@@ -131,7 +131,7 @@ public class CollectorsTest {
         final Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
         sensors.addSensor(accelerometer);
         sensors.addSensor(magnetometer);
-        final HeadingCollector collector = new HeadingCollector(app, 0, 9, new AdSdkConfig("exclude=none").sensorConfig);
+        final HeadingCollector collector = new HeadingCollector(app, 0, 9, new AdSdkConfig("exclude=none").headingConfig);
         Thread thread = new Thread(collector::collect);
         thread.start();
         TestHost.await(() -> sensors.getListeners().size() > 0);
@@ -155,7 +155,7 @@ public class CollectorsTest {
         profile.setGender(VWGender.MALE);
         ReportRegistry.getFactory(app).getDemographicsSettings(app).edit(app).setDemographics(profile).apply();
 
-        JSONObject report = new DemographicsCollector(app, 1, new AdSdkConfig("").deviceConfig).createReport().toJson();
+        JSONObject report = new DemographicsCollector(app, 1, new AdSdkConfig("").demographicsConfig).createReport().toJson();
         assertEquals("N/A", report.getString("ageRange"));
         assertEquals("N/A", report.getString("gender"));
     }
@@ -179,7 +179,7 @@ public class CollectorsTest {
         assertEquals("90", new JSONObject(sessions.getReports().get(1)).getString("length"));
 
         // A session the app starts with its own id ends with that id.
-        SessionCollector own = new SessionCollector(app, new AdSdkConfig("").powerConfig);
+        SessionCollector own = new SessionCollector(app, new AdSdkConfig("").sessionsConfig);
         own.startSession(42);
         own.end();
         assertEquals("42", new JSONObject(sessions.getReports().get(2)).getString("sessionID"));

@@ -42,31 +42,31 @@ public class ConfigParserTest {
         assertEquals(0, sdk.getCompressionMode());
         assertTrue(((BatteryConfig) sdk.getComponent(BatteryConfig.class)).getEnabled());
         assertFalse(((HeadingFilter) sdk.getComponent(HeadingFilter.class)).getEnabled());
-        assertFalse(((PowerConfig) sdk.getComponent(PowerConfig.class)).getEnabled());
+        assertFalse(((SessionsConfig) sdk.getComponent(SessionsConfig.class)).getEnabled());
     }
 
     @Test
     public void populateBuildsEachViewAndFindComponentReturnsItsOwnType() {
         AdConfig config = new AdConfig();
         config.settings = new ConfigSettings();
-        config.settings.consent = "interval=1h";
-        config.settings.logging = "interval=2h";
-        config.settings.targeting = "exclude=all";
+        config.settings.integrationDetails = "interval=1h";
+        config.settings.applicationDetails = "interval=2h";
+        config.settings.adSdk = "exclude=all";
         config.populate();
 
-        ConfigBase consent = config.findComponent(ConsentSetting.class);
-        assertTrue(consent instanceof ConsentSetting);
-        assertEquals(3600000L, ((ConsentSetting) consent).getInterval());
-        assertEquals(7200000L, ((LoggingSetting) config.findComponent(LoggingSetting.class)).getInterval());
-        assertEquals(86400000L, ((TrackingSetting) config.findComponent(TrackingSetting.class)).getInterval());
-        assertSame(config.getLayout(), config.findComponent(LocationConfig.class));
+        ConfigBase integrationDetails = config.findComponent(IntegrationDetailsIntervalSetting.class);
+        assertTrue(integrationDetails instanceof IntegrationDetailsIntervalSetting);
+        assertEquals(3600000L, ((IntegrationDetailsIntervalSetting) integrationDetails).getInterval());
+        assertEquals(7200000L, ((ApplicationDetailsIntervalSetting) config.findComponent(ApplicationDetailsIntervalSetting.class)).getInterval());
+        assertEquals(86400000L, ((DeviceIntervalSetting) config.findComponent(DeviceIntervalSetting.class)).getInterval());
+        assertSame(config.getLocation(), config.findComponent(LocationConfig.class));
         assertNull(config.findComponent(CacheSetting.class));
-        assertFalse(config.getTargeting().isEnabled());
+        assertFalse(config.getAdSdk().isEnabled());
         assertEquals(new AdConfigBuilder().build(), new AdConfigBuilder().build());
 
         // Equal configs from differently written settings hash alike.
         ConfigSettings unknownKey = new ConfigSettings();
-        unknownKey.misc = "colour=red";
+        unknownKey.developer = "colour=red";
         assertEquals(new AdConfigBuilder().build(), new AdConfigBuilder().build(unknownKey));
         assertEquals(new AdConfigBuilder().build().hashCode(), new AdConfigBuilder().build(unknownKey).hashCode());
     }
@@ -83,8 +83,8 @@ public class ConfigParserTest {
         assertNull(ConfigParser.lookupValue("a=b=c", "a", false, false));
         assertNull(ConfigParser.lookupValue("A=1", "a", false, false));
         assertEquals("1", ConfigParser.lookupValue("A=1", "a", false, true));
-        assertEquals("on", ConfigParser.getString("x=ON_http://h", "x"));
-        assertEquals("http://h", ConfigParser.getStringExact("x=ON_http://h", "x"));
+        assertEquals("on", ConfigParser.getFirstPart("x=ON_http://h", "x"));
+        assertEquals("http://h", ConfigParser.getSecondPart("x=ON_http://h", "x"));
         assertEquals(5000L, ConfigParser.getDuration("d=5", "d", 1, 1000));
         assertEquals(3L, ConfigParser.getDuration("d=fortnight", "d", 3));
         assertEquals(-15L, ConfigParser.getNumber("n=-1 5k", "n", 0));
@@ -130,14 +130,14 @@ public class ConfigParserTest {
 
         ConfigParser.validateKeyValue("a=1, b=2", "ok", result);
         assertTrue(result.warnings.isEmpty());
-        ConfigParser.validateKeyValue("junk", "layout", result);
-        assertEquals(Collections.singletonList("Invalid value specified for property: \"layout\""), result.warnings);
+        ConfigParser.validateKeyValue("junk", "location", result);
+        assertEquals(Collections.singletonList("Invalid value specified for property: \"location\""), result.warnings);
     }
 
     @Test
     public void loadConfigReadsTheSdkConfig() {
         AdConfig config = ConfigLoader.loadConfig(RuntimeEnvironment.getApplication());
-        assertNotNull(config.getLayout());
+        assertNotNull(config.getLocation());
         assertSame(config, ConfigLoader.loadConfig(RuntimeEnvironment.getApplication()));
     }
 }
