@@ -65,10 +65,10 @@ abstract class AbstractLocationProvider {
     }
 
     /**
-     * In the background the activeInterval is used, otherwise baseInterval.
+     * In the background the backgroundInterval is used, otherwise foregroundInterval.
      */
     protected int getBaseInterval() {
-        return BackgroundChecker.isAppInBackground() ? this.settings.activeInterval : this.settings.baseInterval;
+        return BackgroundChecker.isAppInBackground() ? this.settings.backgroundInterval : this.settings.foregroundInterval;
     }
 
     /**
@@ -152,22 +152,22 @@ abstract class AbstractLocationProvider {
     }
 
     /**
-     * A negative configured interval falls back to defaultInterval.
+     * A negative configured duration falls back to defaultDuration.
      */
-    private synchronized int getRetryInterval() {
-        int interval;
+    private synchronized int getCollectionDuration() {
+        int duration;
         if (BackgroundChecker.isAppInBackground()) {
-            interval = this.settings.passiveInterval;
+            duration = this.settings.backgroundDuration;
         } else {
-            interval = this.settings.networkInterval;
+            duration = this.settings.foregroundDuration;
         }
-        return interval < 0 ? this.settings.defaultInterval : interval;
+        return duration < 0 ? this.settings.defaultDuration : duration;
     }
 
     private int getDelay() {
         // While dozing the delay is 0, which makes cancelIfStale finish at once and the collector
         // timeout fall back to 5 seconds.
-        return AdUtils.isDozing(context) ? 0 : getRetryInterval();
+        return AdUtils.isDozing(context) ? 0 : getCollectionDuration();
     }
 
     void start() {
@@ -283,17 +283,17 @@ abstract class AbstractLocationProvider {
     // Inner classes
 
     static class ProviderSettings {
-        int baseInterval;
-        int activeInterval;
-        int defaultInterval;
-        int networkInterval;
-        int passiveInterval;
+        int foregroundInterval;
+        int backgroundInterval;
+        int defaultDuration;
+        int foregroundDuration;
+        int backgroundDuration;
         int distanceThreshold;
         int maxRetries;
         @IntRange(from = 0, to = 2)
-        int gpsMode;
+        int foregroundSource;
         @IntRange(from = 0, to = 2)
-        int networkMode;
+        int backgroundSource;
     }
 
     interface Job {

@@ -36,9 +36,9 @@ class LocationManagerProvider extends IntervalLocationProvider {
     }
 
     // 1: read the GPS provider, 2: read the passive provider instead
-    private int getGpsMode() {
-        // The network mode setting is used for GPS in the background.
-        return (BackgroundChecker.isAppInBackground() ? this.settings.networkMode : this.settings.gpsMode);
+    private int getSource() {
+        // The background source setting is used in the background.
+        return (BackgroundChecker.isAppInBackground() ? this.settings.backgroundSource : this.settings.foregroundSource);
     }
 
     @Override
@@ -66,7 +66,7 @@ class LocationManagerProvider extends IntervalLocationProvider {
         // the network fix wins, with ties going to network.
         Location loc1 = null, loc2;
         try {
-            int mode = getGpsMode();
+            int mode = getSource();
             if (isGpsEnabled()) {
                 if (1 == mode) {
                     loc1 = LocationService.fixTime(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
@@ -97,7 +97,7 @@ class LocationManagerProvider extends IntervalLocationProvider {
         boolean networkActive = AdUtils.isProviderEnabled(context, locationManager, LocationManager.NETWORK_PROVIDER);
         // In passive mode the network listener is skipped and the GPS listener is registered on
         // the passive provider.
-        boolean passive = (isGpsEnabled() && getGpsMode() == 2);
+        boolean passive = (isGpsEnabled() && getSource() == 2);
         if (gpsActive) {
             gpsListener = new ProviderListener();
         }

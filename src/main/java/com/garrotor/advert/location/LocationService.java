@@ -32,12 +32,12 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
     private static volatile Location lastLocation;
 
     /**
-     * Defaults in milliseconds: 7 and 30 minutes, 5 seconds for retries.
+     * Defaults in milliseconds: 7 and 30 minutes, 5 seconds for collecting.
      */
-    private int fastInterval = 7 * 60 * 1000, fastFallback = 7 * 60 * 1000, slowInterval = 30 * 60 * 1000, slowFallback = 30 * 60 * 1000;
-    private int defaultInterval = 5 * 1000, networkInterval = 5 * 1000, passiveInterval = 5 * 1000;
+    private int foregroundInterval = 7 * 60 * 1000, backgroundInterval = 7 * 60 * 1000, foregroundLowBatteryInterval = 30 * 60 * 1000, backgroundLowBatteryInterval = 30 * 60 * 1000;
+    private int defaultDuration = 5 * 1000, foregroundDuration = 5 * 1000, backgroundDuration = 5 * 1000;
     private int distanceThreshold = 50, maxRetries = 10;
-    private int gpsMode = 1, networkMode = 1;
+    private int foregroundSource = 1, backgroundSource = 1;
     private float currentAccuracy, minAccuracy;
 
     private LocationFilter reportConfig;
@@ -53,24 +53,24 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
         return new LoaderBuilder<>(new LocationService());
     }
 
-    private void applyConfig(SevenMinuteIntervalSetting layout, float minAccuracy) {
-        fastInterval = (int) layout.getForegroundInterval();
-        fastFallback = (int) layout.getBackgroundInterval();
-        slowInterval = (int) layout.getForegroundLowBatteryInterval();
-        slowFallback = (int) layout.getBackgroundLowBatteryInterval();
+    private void applyConfig(SevenMinuteIntervalSetting locationConfig, float minAccuracy) {
+        foregroundInterval = (int) locationConfig.getForegroundInterval();
+        backgroundInterval = (int) locationConfig.getBackgroundInterval();
+        foregroundLowBatteryInterval = (int) locationConfig.getForegroundLowBatteryInterval();
+        backgroundLowBatteryInterval = (int) locationConfig.getBackgroundLowBatteryInterval();
         this.minAccuracy = minAccuracy;
 
-        defaultInterval = (int) layout.getDuration();
-        networkInterval = (int) layout.getForegroundDuration();
-        passiveInterval = (int) layout.getBackgroundDuration();
-        gpsMode = layout.getForegroundSource();
-        networkMode = layout.getBackgroundSource();
-        distanceThreshold = layout.getDwellThreshold();
-        maxRetries = layout.getFibonacciLimit();
-        boolean optOutEnabled = layout.isLocationPermitted();
-        int uploadConfig = layout.getCoarseLocation();
+        defaultDuration = (int) locationConfig.getDuration();
+        foregroundDuration = (int) locationConfig.getForegroundDuration();
+        backgroundDuration = (int) locationConfig.getBackgroundDuration();
+        foregroundSource = locationConfig.getForegroundSource();
+        backgroundSource = locationConfig.getBackgroundSource();
+        distanceThreshold = locationConfig.getDwellThreshold();
+        maxRetries = locationConfig.getFibonacciLimit();
+        boolean locationPermitted = locationConfig.isLocationPermitted();
+        int coarseLocation = locationConfig.getCoarseLocation();
         // Upload is skipped only when location is not permitted and coarse location is off.
-        skipUpload = !optOutEnabled && (uploadConfig < 1);
+        skipUpload = !locationPermitted && (coarseLocation < 1);
     }
 
     //Should only be called after setting the context & params
@@ -90,13 +90,13 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
 
     private AbstractLocationProvider.ProviderSettings buildSettings() {
         AbstractLocationProvider.ProviderSettings settings = new AbstractLocationProvider.ProviderSettings();
-        settings.baseInterval = getFastInterval();
-        settings.activeInterval = getSlowInterval();
-        settings.defaultInterval = defaultInterval;
-        settings.networkInterval = networkInterval;
-        settings.passiveInterval = passiveInterval;
-        settings.gpsMode = gpsMode;
-        settings.networkMode = networkMode;
+        settings.foregroundInterval = getForegroundInterval();
+        settings.backgroundInterval = getBackgroundInterval();
+        settings.defaultDuration = defaultDuration;
+        settings.foregroundDuration = foregroundDuration;
+        settings.backgroundDuration = backgroundDuration;
+        settings.foregroundSource = foregroundSource;
+        settings.backgroundSource = backgroundSource;
         settings.distanceThreshold = distanceThreshold;
         settings.maxRetries = maxRetries;
         return settings;
@@ -231,14 +231,14 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
         }
     }
 
-    private int getFastInterval() {
-        // The fast intervals apply while the battery level is above minAccuracy, otherwise the
-        // slow ones.
-        return currentAccuracy > minAccuracy ? fastInterval : slowInterval;
+    private int getForegroundInterval() {
+        // The normal intervals apply while the battery level is above minAccuracy, otherwise the
+        // low-battery ones.
+        return currentAccuracy > minAccuracy ? foregroundInterval : foregroundLowBatteryInterval;
     }
 
-    private int getSlowInterval() {
-        return currentAccuracy > minAccuracy ? fastFallback : slowFallback;
+    private int getBackgroundInterval() {
+        return currentAccuracy > minAccuracy ? backgroundInterval : backgroundLowBatteryInterval;
     }
 
     @Override
