@@ -38,7 +38,7 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
     private int defaultDuration = 5 * 1000, foregroundDuration = 5 * 1000, backgroundDuration = 5 * 1000;
     private int distanceThreshold = 50, maxRetries = 10;
     private int foregroundSource = 1, backgroundSource = 1;
-    private float currentAccuracy, minAccuracy;
+    private float batteryLevel, batteryThreshold;
 
     private LocationFilter reportConfig;
 
@@ -53,12 +53,12 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
         return new LoaderBuilder<>(new LocationService());
     }
 
-    private void applyConfig(SevenMinuteIntervalSetting locationConfig, float minAccuracy) {
+    private void applyConfig(SevenMinuteIntervalSetting locationConfig, float batteryThreshold) {
         foregroundInterval = (int) locationConfig.getForegroundInterval();
         backgroundInterval = (int) locationConfig.getBackgroundInterval();
         foregroundLowBatteryInterval = (int) locationConfig.getForegroundLowBatteryInterval();
         backgroundLowBatteryInterval = (int) locationConfig.getBackgroundLowBatteryInterval();
-        this.minAccuracy = minAccuracy;
+        this.batteryThreshold = batteryThreshold;
 
         defaultDuration = (int) locationConfig.getDuration();
         foregroundDuration = (int) locationConfig.getForegroundDuration();
@@ -232,13 +232,13 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
     }
 
     private int getForegroundInterval() {
-        // The normal intervals apply while the battery level is above minAccuracy, otherwise the
-        // low-battery ones.
-        return currentAccuracy > minAccuracy ? foregroundInterval : foregroundLowBatteryInterval;
+        // The normal intervals apply while the battery level is above batteryThreshold, otherwise
+        // the low-battery ones.
+        return batteryLevel > batteryThreshold ? foregroundInterval : foregroundLowBatteryInterval;
     }
 
     private int getBackgroundInterval() {
-        return currentAccuracy > minAccuracy ? backgroundInterval : backgroundLowBatteryInterval;
+        return batteryLevel > batteryThreshold ? backgroundInterval : backgroundLowBatteryInterval;
     }
 
     @Override
@@ -251,16 +251,16 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
         this.callback = callback;
         this.reportConfig = config.getTargeting().networkConfig;
         init(context, config, timestamp);
-        // Passes the minAccuracy already set in init, so the timing value is kept.
-        applyConfig(config.getLayout(), minAccuracy);
+        // Passes the batteryThreshold already set in init, so the timing value is kept.
+        applyConfig(config.getLayout(), batteryThreshold);
         restart();
     }
 
     private void init(Context context, AdConfig config, long timestamp) {
         this.context = context;
-        this.minAccuracy = config.getTiming().getBatteryThreshold();
+        this.batteryThreshold = config.getTiming().getBatteryThreshold();
         this.timestamp = timestamp;
-        this.currentAccuracy = AdUtils.getBatteryLevel(context);
+        this.batteryLevel = AdUtils.getBatteryLevel(context);
     }
 
     @Override
