@@ -117,7 +117,7 @@ abstract class AbstractLocationProvider {
         }
         if (first) {
             //First location found, store it right away
-            LocationService.saveLocationNow(context, location);
+            LocationService.saveStoredLocation(context, location);
             return base;
         }
         if (distance > this.settings.distanceThreshold) {
@@ -136,7 +136,7 @@ abstract class AbstractLocationProvider {
             // At counter 0 the current location becomes the stored reference for later distance
             // checks.
             if (counter == 0) {
-                LocationService.saveLocationNow(context, location);
+                LocationService.saveStoredLocation(context, location);
             }
             // The counter stops at maxRetries, so with 10 the back-off never exceeds fibonacci(10)
             // = 55 minutes.
@@ -353,10 +353,10 @@ abstract class AbstractLocationProvider {
          * A null location still schedules the next run at the base interval and reports failure.
          */
         private synchronized void deliver(@Nullable Location location) {
-            Location cached = LocationService.getLastLocation(context);
-            float distance = (cached == null || location == null) ? 0.f : location.distanceTo(cached);
+            Location stored = LocationService.getStoredLocation(context);
+            float distance = (stored == null || location == null) ? 0.f : location.distanceTo(stored);
             // The stored location is read before computeDelay may overwrite it
-            scheduleNext(computeDelay(distance, location, (cached == null)));
+            scheduleNext(computeDelay(distance, location, (stored == null)));
             AbstractLocationProvider.this.started = false;
             locations.clear();
             // Read once so a stop() on another thread cannot clear it between check and call.

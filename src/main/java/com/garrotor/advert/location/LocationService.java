@@ -113,34 +113,34 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
         return location;
     }
 
-    private static void saveLocation(@NonNull Context context, Location location, boolean force){
+    private static void saveLocation(@NonNull Context context, Location location, boolean stored){
         // Fixes without accuracy are never saved.
         if(location != null && location.hasAccuracy()) {
             ExtendedFactory sdk = SdkReflector.getSdkInstance(context);
             if (sdk != null) {
                 LocationStore prefs = sdk.getPrivacySettings(context);
                 LocationEditor editor = prefs.edit(context);
-                editor.setProvider(String.valueOf(location.getProvider()), force);
-                editor.setLatitude(String.valueOf(location.getLatitude()), force);
-                editor.setLongitude(String.valueOf(location.getLongitude()), force);
-                editor.setAccuracy(location.getAccuracy(), force);
+                editor.setProvider(String.valueOf(location.getProvider()), stored);
+                editor.setLatitude(String.valueOf(location.getLatitude()), stored);
+                editor.setLongitude(String.valueOf(location.getLongitude()), stored);
+                editor.setAccuracy(location.getAccuracy(), stored);
                 if (Build.VERSION.SDK_INT >= 26) {
-                    editor.setVerticalAccuracy(location.getVerticalAccuracyMeters(), force);
+                    editor.setVerticalAccuracy(location.getVerticalAccuracyMeters(), stored);
                 }
-                editor.setTime(location.getTime(), force);
-                editor.setSpeed(location.getSpeed(), force);
-                editor.setBearing(location.getBearing(), force);
+                editor.setTime(location.getTime(), stored);
+                editor.setSpeed(location.getSpeed(), stored);
+                editor.setBearing(location.getBearing(), stored);
                 // Altitude is kept as raw long bits so the double round-trips exactly.
-                editor.setAltitudeBits(Double.doubleToLongBits(location.getAltitude()), force).apply();
+                editor.setAltitudeBits(Double.doubleToLongBits(location.getAltitude()), stored).apply();
             }
         }
     }
 
-    private void saveLocationAsync(final Context context, final Location location) {
+    private void saveLastLocation(final Context context, final Location location) {
         saveLocation(context, location, false);
     }
 
-    static void saveLocationNow(final Context context, final Location location) {
+    static void saveStoredLocation(final Context context, final Location location) {
         saveLocation(context, location, true);
     }
 
@@ -152,7 +152,7 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
      * The flag chooses between the two stored slots; a provider name gets " Storage" appended once
      * to mark it as loaded.
      */
-    private static synchronized Location loadStored(Context context, boolean stored) {
+    private static synchronized Location loadLocation(Context context, boolean stored) {
         Location last = null;
         ExtendedFactory sdk = SdkReflector.getSdkInstance(context);
         if (sdk != null) {
@@ -186,11 +186,11 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
     }
 
     private static synchronized Location loadLastLocation(Context context) {
-        return loadStored(context, false);
+        return loadLocation(context, false);
     }
 
-    static synchronized Location getLastLocation(Context context) {
-        return loadStored(context, true);
+    static synchronized Location getStoredLocation(Context context) {
+        return loadLocation(context, true);
     }
 
     private static synchronized void setCachedLocation(@Nullable Location location) {
@@ -270,7 +270,7 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
         if(!outdated){
             loc = fixTime(loc);
         }
-        saveLocationAsync(context, loc);
+        saveLastLocation(context, loc);
         setCachedLocation(AdUtils.correctTime(loc));
         if (callback != null) {
             if (reportConfig != null && reportConfig.getEnabled() && !skipUpload) {
