@@ -42,7 +42,7 @@ abstract class AbstractLocationProvider {
         this.context = context;
         // The retry counter is reset only when constructed in the foreground.
         if (!BackgroundChecker.isAppInBackground()) {
-            refreshLastLocation();
+            resetRetries();
         }
         // Runs last, after the fields are set, because subclasses call start() from onInit.
         onInit();
@@ -74,7 +74,7 @@ abstract class AbstractLocationProvider {
     /**
      * Resets the retry counter and, if retries were active, flushes the stored locations.
      */
-    private void refreshLastLocation() {
+    private void resetRetries() {
         // Runs off the calling thread because it reads and writes the stored settings.
         new AsyncRunner().execute(new AsyncRunner.RunnerCallback<Void>() {
             @Override
@@ -122,7 +122,7 @@ abstract class AbstractLocationProvider {
         }
         if (distance > this.settings.distanceThreshold) {
             //Moved beyond the threshold, reset the retries
-            refreshLastLocation();
+            resetRetries();
             return base;
         }
         // Stays 0 when the SDK instance is unavailable, so the result is just the base interval.
