@@ -305,13 +305,13 @@ abstract class AbstractLocationProvider {
      */
     class LocationCollector extends HandlerThread {
         private final CopyOnWriteArrayList<Location> locations = new CopyOnWriteArrayList<>();
-        private Job listener;
+        private Job job;
         private TimeoutTask timeoutTask;
         private Handler handler;
 
-        LocationCollector(String tName, @NonNull Job listener) {
-            super(tName);
-            this.listener = listener;
+        LocationCollector(String name, @NonNull Job job) {
+            super(name);
+            this.job = job;
             timeoutTask = new TimeoutTask();
         }
 
@@ -324,7 +324,7 @@ abstract class AbstractLocationProvider {
             super.onLooperPrepared();
             scheduleTimeout();
             // A collector quit before its looper started has no job left to run.
-            Job job = listener;
+            Job job = this.job;
             if (job != null) {
                 job.run();
             }
@@ -383,7 +383,7 @@ abstract class AbstractLocationProvider {
         @Override
         public boolean quit() {
             // Clearing the job and timeout means a quit collector cannot run either again.
-            listener = null;
+            job = null;
             cancelTimeout();
             return super.quit();
         }
