@@ -64,27 +64,27 @@ class LocationManagerProvider extends IntervalLocationProvider {
     protected Location getLastKnownLocation() {
         // GPS or passive is read only with fine permission and GPS enabled; the newer of it and
         // the network fix wins, with ties going to network.
-        Location loc1 = null, loc2;
+        Location gpsLocation = null, networkLocation;
         try {
             int mode = getSource();
             if (isGpsEnabled()) {
                 if (1 == mode) {
-                    loc1 = LocationService.fixTime(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
+                    gpsLocation = LocationService.fixTime(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
                 } else {
-                    loc1 = LocationService.fixTime(locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER));
+                    gpsLocation = LocationService.fixTime(locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER));
                 }
             }
-            loc2 = LocationService.fixTime(locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
-            if (loc1 != null && loc2 != null) {
-                if (loc1.getTime() > loc2.getTime()) {
-                    return loc1;
+            networkLocation = LocationService.fixTime(locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
+            if (gpsLocation != null && networkLocation != null) {
+                if (gpsLocation.getTime() > networkLocation.getTime()) {
+                    return gpsLocation;
                 } else {
-                    return loc2;
+                    return networkLocation;
                 }
-            } else if (loc1 != null) {
-                return loc1;
+            } else if (gpsLocation != null) {
+                return gpsLocation;
             } else {
-                return loc2;
+                return networkLocation;
             }
         } catch (Exception ignored) {
         }
