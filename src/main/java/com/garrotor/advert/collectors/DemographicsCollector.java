@@ -30,9 +30,9 @@ class DemographicsCollector extends BaseCollector<DemographicsFilter>
 		super();
 	}
 
-	DemographicsCollector(Context ctx, long timestamp, DemographicsFilter filter)
+	DemographicsCollector(Context ctx, long sessionID, DemographicsFilter filter)
 	{
-		super(ctx, timestamp, filter);
+		super(ctx, sessionID, filter);
 	}
 
 	@Override

@@ -31,9 +31,9 @@ class DeviceCollector extends BaseCollector<DeviceFilter>
 	/**
 	 * Constructor
 	 */
-	DeviceCollector(Context ctx, long timestamp, DeviceFilter filter)
+	DeviceCollector(Context ctx, long sessionID, DeviceFilter filter)
 	{
-		super(ctx, timestamp, filter);
+		super(ctx, sessionID, filter);
 	}
 
 	@Override

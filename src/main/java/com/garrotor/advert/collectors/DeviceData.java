@@ -19,9 +19,9 @@ class DeviceData extends Report
 	/**
 	 * Constructor
 	 */
-	DeviceData(long timestamp)
+	DeviceData(long sessionID)
 	{
-		super(timestamp);
+		super(sessionID);
 		this.availableSpace = "N/A";
 		this.availableExternalSpace = "N/A";
 		this.sdCard = "N/A";

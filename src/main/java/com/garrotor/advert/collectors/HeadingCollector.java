@@ -38,8 +38,8 @@ class HeadingCollector extends BaseCollector<HeadingFilter> {
 		super();
 	}
 
-	HeadingCollector(Context context, long sampleIntervalMs, long updateInterval, HeadingFilter filter) {
-		super(context, updateInterval, filter);
+	HeadingCollector(Context context, long sampleIntervalMs, long sessionID, HeadingFilter filter) {
+		super(context, sessionID, filter);
 		this.setSampleInterval(sampleIntervalMs);
 	}
 

@@ -17,9 +17,9 @@ class HeadingData extends Report
 	/**
 	 * Constructor
 	 */
-	HeadingData(long collectionTimestamp)
+	HeadingData(long sessionID)
 	{
-		super(collectionTimestamp);
+		super(sessionID);
 		
 		this.magneticHeading = "N/A";
 		this.accuracy = "N/A";

@@ -15,9 +15,9 @@ class IntegrationData extends Report
     List<NetworkReport> appNexusConfigurations;
     List<KeywordAdReport> verveConfigurations;
 
-    IntegrationData(long collectionTimestamp)
+    IntegrationData(long sessionID)
     {
-        super(collectionTimestamp);
+        super(sessionID);
     }
 
     @Override

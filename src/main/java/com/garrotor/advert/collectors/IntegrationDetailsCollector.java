@@ -24,8 +24,8 @@ public class IntegrationDetailsCollector extends BaseCollector<IntegrationFilter
     /**
      * Constructor
      */
-    IntegrationDetailsCollector(Context context, long minUpdateInterval, IntegrationFilter filter) {
-        super(context, minUpdateInterval, filter);
+    IntegrationDetailsCollector(Context context, long sessionID, IntegrationFilter filter) {
+        super(context, sessionID, filter);
     }
 
     /**

@@ -21,9 +21,9 @@ class LocationData extends Report
 	/**
 	 * Constructor
 	 */
-	LocationData(long collectionTimestamp)
+	LocationData(long sessionID)
 	{
-		super(collectionTimestamp);
+		super(sessionID);
 		
 		this.latitude = "N/A";
 		this.longitude = "N/A";
