@@ -87,7 +87,7 @@ class DeviceCollector extends BaseCollector<DeviceFilter>
 		// "T-Mobile  (US)" becomes "T Mobile US"; a result left empty keeps "N/A".
 		if (filter.getMobileCarrierEnabled())
 		{
-			String networkOperator = getNetworkOperatorName2();
+			String networkOperator = getNetworkOperatorName();
 			if (!TextUtils.isEmpty(networkOperator))
 			{
 				//Cleaning special characters
@@ -125,7 +125,7 @@ class DeviceCollector extends BaseCollector<DeviceFilter>
 	}
 
 	@VisibleForTesting
-	String getNetworkOperatorName2()
+	String getNetworkOperatorName()
 	{
 		String operator = null;
 		try
