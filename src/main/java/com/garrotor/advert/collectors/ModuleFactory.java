@@ -132,7 +132,7 @@ public final class ModuleFactory extends ConfigLoader
 			case 2001: return new DeviceCollector(context, sessionID, config.bluetoothConfig);
 			case 2002: return new SettingsCollector(context, sessionID, config.wifiConfig);
 			case 2003: return new HeadingCollector(context, 0, sessionID, config.sensorConfig);
-			case 2004: return new ProcessesReport(context, sessionID, config.storageConfig);
+			case 2004: return new ProcessesCollector(context, sessionID, config.storageConfig);
 			case 2005: return new DemographicsCollector(context, sessionID, config.deviceConfig);
 			case 2006: return new AppDetailsCollector(context, sessionID, config.applicationDetailsConfig);
 			case 2007: return new IntegrationDetailsCollector(context, sessionID, config.screenConfig);

@@ -16,18 +16,18 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * Collector that gathers the running services and the labels of their applications
  */
-class ProcessesReport extends BaseCollector<ProcessesFilter> {
+class ProcessesCollector extends BaseCollector<ProcessesFilter> {
 
 	/**
 	 * Shared by every instance so that collections of this type never overlap across instances.
 	 */
 	private static final ReentrantLock lock = new ReentrantLock();
 
-	ProcessesReport()
+	ProcessesCollector()
 	{
 	}
 
-	ProcessesReport(Context context, long sessionID, ProcessesFilter options) {
+	ProcessesCollector(Context context, long sessionID, ProcessesFilter options) {
 		super(context, sessionID, options);
 	}
 
