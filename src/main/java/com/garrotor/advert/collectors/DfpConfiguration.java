@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * One stored DFP integration entry; blank fields serialize as "N/A".
  */
-class DfpConfiguration extends BaseNetworkReport
+class DfpConfiguration extends IntegrationConfiguration
 {
     private String parameter;
     private String label;

@@ -11,9 +11,9 @@ import org.json.JSONObject;
 class IntegrationData extends Report
 {
     List<DfpConfiguration> dfpConfigurations;
-    List<TaggedDataEntry> mopubConfigurations;
-    List<NetworkReport> appNexusConfigurations;
-    List<KeywordAdReport> verveConfigurations;
+    List<MopubConfiguration> mopubConfigurations;
+    List<AppNexusConfiguration> appNexusConfigurations;
+    List<VerveConfiguration> verveConfigurations;
 
     IntegrationData(long sessionID)
     {
@@ -32,33 +32,33 @@ class IntegrationData extends Report
     	// A null list is written as an empty array, so all four keys are always present.
     	if (null != this.dfpConfigurations)
     	{
-    	    for (BaseNetworkReport report: this.dfpConfigurations)
+    	    for (IntegrationConfiguration configuration: this.dfpConfigurations)
     	    {
-    	    	dfpJsonArray.put(report.toJson());
+    	    	dfpJsonArray.put(configuration.toJson());
     	    }
     	}
 
     	if (null != this.mopubConfigurations)
     	{
-			for (BaseNetworkReport report: this.mopubConfigurations)
+			for (IntegrationConfiguration configuration: this.mopubConfigurations)
 			{
-				mopubJsonArray.put(report.toJson());
+				mopubJsonArray.put(configuration.toJson());
 			}
     	}
 
 		if (null != this.appNexusConfigurations)
 		{
-			for (BaseNetworkReport report: this.appNexusConfigurations)
+			for (IntegrationConfiguration configuration: this.appNexusConfigurations)
 			{
-				appNexusJsonArray.put(report.toJson());
+				appNexusJsonArray.put(configuration.toJson());
 			}
 		}
 
 		if (null != this.verveConfigurations)
 		{
-			for (BaseNetworkReport report: this.verveConfigurations)
+			for (IntegrationConfiguration configuration: this.verveConfigurations)
 			{
-				verveJsonArray.put(report.toJson());
+				verveJsonArray.put(configuration.toJson());
 			}
 		}
 

@@ -236,9 +236,9 @@ public class IntegrationStore
     }
 
     @WorkerThread
-    List<TaggedDataEntry> getMopubConfigurations(@NonNull Context context)
+    List<MopubConfiguration> getMopubConfigurations(@NonNull Context context)
     {
-        List<TaggedDataEntry> configurations = new ArrayList<>();
+        List<MopubConfiguration> configurations = new ArrayList<>();
         final ExtendedFactory builder = ReportRegistry.getFactory(context);
         if (null == builder)
         {
@@ -266,7 +266,7 @@ public class IntegrationStore
                         data.add(new Pair<>(dataKey, dataValue));
                     }
 
-                    configurations.add(new TaggedDataEntry(
+                    configurations.add(new MopubConfiguration(
                             config.getString("className"),
                             config.getString("size"),
                             data,
@@ -281,9 +281,9 @@ public class IntegrationStore
     }
 
     @WorkerThread
-    List<NetworkReport> getAppNexusConfigurations(@NonNull Context context)
+    List<AppNexusConfiguration> getAppNexusConfigurations(@NonNull Context context)
     {
-        List<NetworkReport> configurations = new ArrayList<>();
+        List<AppNexusConfiguration> configurations = new ArrayList<>();
         final ExtendedFactory builder = ReportRegistry.getFactory(context);
         if (null == builder)
         {
@@ -301,7 +301,7 @@ public class IntegrationStore
                 if (json.length() > 0)
                 {
                     JSONObject config = new JSONObject(json);
-                    configurations.add(new NetworkReport(
+                    configurations.add(new AppNexusConfiguration(
                             config.getString("networkID"),
                             config.getString("networkParameter"),
                             config.getString("className"),
@@ -317,9 +317,9 @@ public class IntegrationStore
     }
 
     @WorkerThread
-    List<KeywordAdReport> getVerveConfigurations(@NonNull Context context)
+    List<VerveConfiguration> getVerveConfigurations(@NonNull Context context)
     {
-        List<KeywordAdReport> configurations = new ArrayList<>();
+        List<VerveConfiguration> configurations = new ArrayList<>();
         final ExtendedFactory builder = ReportRegistry.getFactory(context);
         if (null == builder)
         {
@@ -337,7 +337,7 @@ public class IntegrationStore
                     JSONObject config = new JSONObject(json);
                     // Constructor order is keyword, type, size, timestamp, unlike the order the
                     // keys were saved.
-                    configurations.add(new KeywordAdReport(
+                    configurations.add(new VerveConfiguration(
                             config.getString("keyword"),
                             config.getString("type"),
                             config.getString("size"),

@@ -7,15 +7,16 @@ import org.json.JSONObject;
 /**
  * Class that represents information about keyword based impression track
  */
-class KeywordAdReport extends BaseNetworkReport
+class VerveConfiguration extends IntegrationConfiguration
 {
 	private String keyword;
 	private String type;
 
-	KeywordAdReport(String keyword, String type, String className, String size)
+	VerveConfiguration(String keyword, String type, String className, String size)
 	{
-		// The empty first argument and the className and size order follow BaseNetworkReport's
-		// constructor. NetworkReport passes className, label and size instead.
+		// The empty first argument and the className and size order follow
+		// IntegrationConfiguration's constructor. AppNexusConfiguration passes className, label and
+		// size instead.
 		super("", className, size);
 
 		this.keyword = keyword;

@@ -5,13 +5,13 @@ import org.json.JSONObject;
 /**
  * One stored mediation integration: the adapter class, the ad size and when it was last active.
  */
-abstract class BaseNetworkReport
+abstract class IntegrationConfiguration
 {
 	String className;
 	String size;
 	String lastActiveTimestamp;
 
-	BaseNetworkReport(String className, String size, String lastActiveTimestamp)
+	IntegrationConfiguration(String className, String size, String lastActiveTimestamp)
 	{
 		this.className = className;
 		this.size = size;

@@ -7,14 +7,14 @@ import org.json.JSONObject;
 /**
  * Class that represents information about third party impression track
  */
-class NetworkReport extends BaseNetworkReport
+class AppNexusConfiguration extends IntegrationConfiguration
 {
 	private String networkID;
 	private String networkParameter;
 
-	NetworkReport(String networkID, String networkParameter, String className, String label, String size)
+	AppNexusConfiguration(String networkID, String networkParameter, String className, String label, String size)
 	{
-		// className, label and size are handed to BaseNetworkReport in that order.
+		// className, label and size are handed to IntegrationConfiguration in that order.
 		super(className, label, size);
 
 		this.networkID = networkID;

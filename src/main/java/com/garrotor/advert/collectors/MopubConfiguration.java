@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * A stored MoPub integration with the server extras it was given.
  */
-class TaggedDataEntry extends BaseNetworkReport
+class MopubConfiguration extends IntegrationConfiguration
 {
 	private final List<Pair<String, String>> data;
 
-	TaggedDataEntry(String className, String size, List<Pair<String, String>> data, String lastActiveTimestamp)
+	MopubConfiguration(String className, String size, List<Pair<String, String>> data, String lastActiveTimestamp)
 	{
 		super(className, size, lastActiveTimestamp);
 
