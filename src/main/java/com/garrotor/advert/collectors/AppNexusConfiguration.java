@@ -12,10 +12,9 @@ class AppNexusConfiguration extends IntegrationConfiguration
 	private String networkID;
 	private String networkParameter;
 
-	AppNexusConfiguration(String networkID, String networkParameter, String className, String label, String size)
+	AppNexusConfiguration(String networkID, String networkParameter, String className, String size, String lastActiveTimestamp)
 	{
-		// className, label and size are handed to IntegrationConfiguration in that order.
-		super(className, label, size);
+		super(className, size, lastActiveTimestamp);
 
 		this.networkID = networkID;
 		this.networkParameter = networkParameter;

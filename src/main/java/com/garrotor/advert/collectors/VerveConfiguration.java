@@ -12,12 +12,10 @@ class VerveConfiguration extends IntegrationConfiguration
 	private String keyword;
 	private String type;
 
-	VerveConfiguration(String keyword, String type, String className, String size)
+	VerveConfiguration(String keyword, String type, String size, String lastActiveTimestamp)
 	{
-		// The empty first argument and the className and size order follow
-		// IntegrationConfiguration's constructor. AppNexusConfiguration passes className, label and
-		// size instead.
-		super("", className, size);
+		// A Verve entry is stored without a class name, so the base gets an empty one.
+		super("", size, lastActiveTimestamp);
 
 		this.keyword = keyword;
 		this.type = type;
