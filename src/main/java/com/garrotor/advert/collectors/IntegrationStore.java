@@ -57,12 +57,12 @@ public class IntegrationStore
             @Override
             public void run(Void aVoid) {
                 // Without a factory nothing is stored and no error is reported.
-                final ExtendedFactory builder = ReportRegistry.getFactory(context);
-                if (null == builder)
+                final ExtendedFactory factory = ReportRegistry.getFactory(context);
+                if (null == factory)
                 {
                     return;
                 }
-                final CoreSettings settings = builder.getCoreSettings(context); // get core (internal) settings
+                final CoreSettings settings = factory.getCoreSettings(context); // get core (internal) settings
 
                 try {
 
@@ -94,12 +94,12 @@ public class IntegrationStore
         runner.execute(new AsyncRunner.RunnerCallback<Void>() {
             @Override
             public void run(Void aVoid) {
-                final ExtendedFactory builder = ReportRegistry.getFactory(context);
-                if (null == builder)
+                final ExtendedFactory factory = ReportRegistry.getFactory(context);
+                if (null == factory)
                 {
                     return;
                 }
-                final CoreSettings settings = builder.getCoreSettings(context); // get core (internal) settings
+                final CoreSettings settings = factory.getCoreSettings(context); // get core (internal) settings
 
                 try {
 
@@ -136,12 +136,12 @@ public class IntegrationStore
         runner.execute(new AsyncRunner.RunnerCallback<Void>() {
             @Override
             public void run(Void aVoid) {
-                final ExtendedFactory builder = ReportRegistry.getFactory(context);
-                if (null == builder)
+                final ExtendedFactory factory = ReportRegistry.getFactory(context);
+                if (null == factory)
                 {
                     return;
                 }
-                final CoreSettings settings = builder.getCoreSettings(context); // get core (internal) settings
+                final CoreSettings settings = factory.getCoreSettings(context); // get core (internal) settings
 
                 try {
 
@@ -170,12 +170,12 @@ public class IntegrationStore
         runner.execute(new AsyncRunner.RunnerCallback<Void>() {
             @Override
             public void run(Void aVoid) {
-                final ExtendedFactory builder = ReportRegistry.getFactory(context);
-                if (null == builder)
+                final ExtendedFactory factory = ReportRegistry.getFactory(context);
+                if (null == factory)
                 {
                     return;
                 }
-                final CoreSettings settings = builder.getCoreSettings(context); // get core (internal) settings
+                final CoreSettings settings = factory.getCoreSettings(context); // get core (internal) settings
 
                 try {
 
@@ -202,13 +202,13 @@ public class IntegrationStore
     List<DfpConfiguration> getDfpConfigurations(@NonNull Context context)
     {
         List<DfpConfiguration> configurations = new ArrayList<>();
-        final ExtendedFactory builder = ReportRegistry.getFactory(context);
-        if (null == builder)
+        final ExtendedFactory factory = ReportRegistry.getFactory(context);
+        if (null == factory)
         {
             // Without a factory an empty list is returned, never null.
             return configurations;
         }
-        final CoreSettings settings = builder.getCoreSettings(context); // get core (internal) settings
+        final CoreSettings settings = factory.getCoreSettings(context); // get core (internal) settings
 
         for (String key : settings.getDfpConfigurationKeys())
         {
@@ -239,12 +239,12 @@ public class IntegrationStore
     List<MopubConfiguration> getMopubConfigurations(@NonNull Context context)
     {
         List<MopubConfiguration> configurations = new ArrayList<>();
-        final ExtendedFactory builder = ReportRegistry.getFactory(context);
-        if (null == builder)
+        final ExtendedFactory factory = ReportRegistry.getFactory(context);
+        if (null == factory)
         {
             return configurations;
         }
-        final CoreSettings settings = builder.getCoreSettings(context); // get core (internal) settings
+        final CoreSettings settings = factory.getCoreSettings(context); // get core (internal) settings
 
         for (String key : settings.getMopubConfigurationKeys())
         {
@@ -284,12 +284,12 @@ public class IntegrationStore
     List<AppNexusConfiguration> getAppNexusConfigurations(@NonNull Context context)
     {
         List<AppNexusConfiguration> configurations = new ArrayList<>();
-        final ExtendedFactory builder = ReportRegistry.getFactory(context);
-        if (null == builder)
+        final ExtendedFactory factory = ReportRegistry.getFactory(context);
+        if (null == factory)
         {
             return configurations;
         }
-        final CoreSettings settings = builder.getCoreSettings(context); // get core (internal) settings
+        final CoreSettings settings = factory.getCoreSettings(context); // get core (internal) settings
 
         for (String key : settings.getAppNexusConfigurationKeys())
         {
@@ -320,12 +320,12 @@ public class IntegrationStore
     List<VerveConfiguration> getVerveConfigurations(@NonNull Context context)
     {
         List<VerveConfiguration> configurations = new ArrayList<>();
-        final ExtendedFactory builder = ReportRegistry.getFactory(context);
-        if (null == builder)
+        final ExtendedFactory factory = ReportRegistry.getFactory(context);
+        if (null == factory)
         {
             return configurations;
         }
-        final CoreSettings settings = builder.getCoreSettings(context); // get core (internal) settings
+        final CoreSettings settings = factory.getCoreSettings(context); // get core (internal) settings
 
         for (String key : settings.getVerveConfigurationKeys())
         {
