@@ -52,8 +52,7 @@ public class IntegrationStore
      */
     public void saveDfpConfiguration(@NonNull final Context context, final String parameter, final String label, final String className, final String size)
     {
-        final AsyncRunner runner = new AsyncRunner();
-        runner.execute(new AsyncRunner.RunnerCallback<Void>() {
+        new AsyncRunner().execute(new AsyncRunner.RunnerCallback<Void>() {
             @Override
             public void run(Void aVoid) {
                 // Without a factory nothing is stored and no error is reported.
@@ -90,8 +89,7 @@ public class IntegrationStore
      */
     public void saveMopubConfiguration(@NonNull final Context context, final String className, final Map<String, String> data, final String size)
     {
-        final AsyncRunner runner = new AsyncRunner();
-        runner.execute(new AsyncRunner.RunnerCallback<Void>() {
+        new AsyncRunner().execute(new AsyncRunner.RunnerCallback<Void>() {
             @Override
             public void run(Void aVoid) {
                 final ExtendedFactory factory = ReportRegistry.getFactory(context);
@@ -132,8 +130,7 @@ public class IntegrationStore
      */
     public void saveAppNexusConfiguration(@NonNull final Context context, final String className, final String networkId, final String networkParameter, final String size)
     {
-        final AsyncRunner runner = new AsyncRunner();
-        runner.execute(new AsyncRunner.RunnerCallback<Void>() {
+        new AsyncRunner().execute(new AsyncRunner.RunnerCallback<Void>() {
             @Override
             public void run(Void aVoid) {
                 final ExtendedFactory factory = ReportRegistry.getFactory(context);
@@ -166,8 +163,7 @@ public class IntegrationStore
      */
     public void saveVerveConfiguration(@NonNull final Context context, final String type, final String keyword, final String size)
     {
-        final AsyncRunner runner = new AsyncRunner();
-        runner.execute(new AsyncRunner.RunnerCallback<Void>() {
+        new AsyncRunner().execute(new AsyncRunner.RunnerCallback<Void>() {
             @Override
             public void run(Void aVoid) {
                 final ExtendedFactory factory = ReportRegistry.getFactory(context);
