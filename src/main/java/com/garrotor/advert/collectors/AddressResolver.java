@@ -19,20 +19,20 @@ class AddressResolver
 	{
 		/**
 		 * Called when address resolving completes
-		 * @param bSuccess - indicating whether operation of address resolving is successful
-		 * @param str - String representation of the address
+		 * @param success - indicating whether operation of address resolving is successful
+		 * @param address - String representation of the address
 		 */
-		void onAddressResolved(boolean bSuccess, String str);
+		void onAddressResolved(boolean success, String address);
 	}
 
-	static void resolveAddress(Context ctx, double latitude, double longitude, AddressCallback listener, LocationCollector callback)
+	static void resolveAddress(Context ctx, double latitude, double longitude, AddressCallback listener, LocationCollector collector)
 	{
 		// When no Geocoder is present the listener is never called at all.
 		if (Geocoder.isPresent())
 		{
 			try
 			{
-				new AddressLookupTask(ctx, latitude, longitude, listener, callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				new AddressLookupTask(ctx, latitude, longitude, listener, collector).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 			catch (Throwable e)
 			{
@@ -50,25 +50,25 @@ class AddressResolver
 		 */
 		private final WeakReference<Context> contextRef;
 		private final WeakReference<AddressCallback> listenerRef;
-		private final WeakReference<LocationCollector> callbackRef;
+		private final WeakReference<LocationCollector> collectorRef;
 		private final double latitude;
 		private final double longitude;
 
-		AddressLookupTask(Context context, double lat, double lng, AddressCallback addressListener, LocationCollector adsdkCallback)
+		AddressLookupTask(Context context, double lat, double lng, AddressCallback addressListener, LocationCollector collector)
 		{
 			contextRef = new WeakReference<Context>(context);
 			latitude = lat;
 			longitude = lng;
 			listenerRef = new WeakReference<AddressCallback>(addressListener);
-			callbackRef = new WeakReference<LocationCollector>(adsdkCallback);
+			collectorRef = new WeakReference<LocationCollector>(collector);
 		}
 
 		@Override
 		protected String doInBackground(Void... params)
 		{
 			final Context context = contextRef.get();
-			final LocationCollector callback = callbackRef.get();
-			if (null != context && null != callback)
+			final LocationCollector collector = collectorRef.get();
+			if (null != context && null != collector)
 			{
 				try
 				{
@@ -111,8 +111,8 @@ class AddressResolver
 			super.onPostExecute(address);
 
 			final AddressCallback addressCallback = listenerRef.get();
-			final LocationCollector callback = callbackRef.get();
-			if (null != addressCallback && null != callback)
+			final LocationCollector collector = collectorRef.get();
+			if (null != addressCallback && null != collector)
 			{
 				// Both null and empty addresses are passed on as failure.
 				if (!TextUtils.isEmpty(address))
