@@ -24,7 +24,7 @@ class SessionTracker
 	{
 		timer = new SessionTimer(sessionID, System.currentTimeMillis());
 
-		startTimer(context);
+		saveStartTime(context);
 	}
 
 	void stop(Context context)
@@ -32,7 +32,7 @@ class SessionTracker
 		if(timer != null)
 			timer.setEndTime(System.currentTimeMillis());
 
-		clearTimer(context);
+		clearStartTime(context);
 	}
 
 	@Nullable
@@ -41,12 +41,12 @@ class SessionTracker
 		return timer != null ? timer.toReport(): null;
 	}
 
-	private void startTimer(Context context)
+	private void saveStartTime(Context context)
 	{
 		storeSession(context, System.currentTimeMillis());
 	}
 
-	private void clearTimer(Context context)
+	private void clearStartTime(Context context)
 	{
 		// Zero marks that no session is pending. loadSession treats only positive values as a
 		// stored session.
@@ -86,7 +86,7 @@ class SessionTracker
 
 		// Always clears the stored start, so a pending session is reported at most once even when
 		// the factory is missing.
-		clearTimer(context);
+		clearStartTime(context);
 
 		return result;
 	}
