@@ -83,7 +83,7 @@ class DemographicsCollector extends BaseCollector<DemographicsFilter>
 	}
 
 	/**
-	 * Any exception from the SDK lookup is swallowed and reported as null, which createPayload
+	 * Any exception from the SDK lookup is swallowed and reported as null, which createReport
 	 * treats as "no profile".
 	 */
 	@Nullable
