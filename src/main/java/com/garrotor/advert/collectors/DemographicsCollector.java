@@ -30,9 +30,9 @@ class DemographicsCollector extends BaseCollector<DemographicsFilter>
 		super();
 	}
 
-	DemographicsCollector(Context ctx, long timestamp, DemographicsFilter filter)
+	DemographicsCollector(Context ctx, long sessionID, DemographicsFilter filter)
 	{
-		super(ctx, timestamp, filter);
+		super(ctx, sessionID, filter);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ class DemographicsCollector extends BaseCollector<DemographicsFilter>
 	}
 
 	/**
-	 * Any exception from the SDK lookup is swallowed and reported as null, which createPayload
+	 * Any exception from the SDK lookup is swallowed and reported as null, which createReport
 	 * treats as "no profile".
 	 */
 	@Nullable

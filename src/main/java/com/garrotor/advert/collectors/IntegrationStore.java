@@ -52,17 +52,16 @@ public class IntegrationStore
      */
     public void saveDfpConfiguration(@NonNull final Context context, final String parameter, final String label, final String className, final String size)
     {
-        final AsyncRunner runner = new AsyncRunner();
-        runner.execute(new AsyncRunner.RunnerCallback<Void>() {
+        new AsyncRunner().execute(new AsyncRunner.RunnerCallback<Void>() {
             @Override
             public void run(Void aVoid) {
                 // Without a factory nothing is stored and no error is reported.
-                final ExtendedFactory builder = ReportRegistry.getFactory(context);
-                if (null == builder)
+                final ExtendedFactory factory = ReportRegistry.getFactory(context);
+                if (null == factory)
                 {
                     return;
                 }
-                final CoreSettings settings = builder.getCoreSettings(context); // get core (internal) settings
+                final CoreSettings settings = factory.getCoreSettings(context); // get core (internal) settings
 
                 try {
 
@@ -90,16 +89,15 @@ public class IntegrationStore
      */
     public void saveMopubConfiguration(@NonNull final Context context, final String className, final Map<String, String> data, final String size)
     {
-        final AsyncRunner runner = new AsyncRunner();
-        runner.execute(new AsyncRunner.RunnerCallback<Void>() {
+        new AsyncRunner().execute(new AsyncRunner.RunnerCallback<Void>() {
             @Override
             public void run(Void aVoid) {
-                final ExtendedFactory builder = ReportRegistry.getFactory(context);
-                if (null == builder)
+                final ExtendedFactory factory = ReportRegistry.getFactory(context);
+                if (null == factory)
                 {
                     return;
                 }
-                final CoreSettings settings = builder.getCoreSettings(context); // get core (internal) settings
+                final CoreSettings settings = factory.getCoreSettings(context); // get core (internal) settings
 
                 try {
 
@@ -132,16 +130,15 @@ public class IntegrationStore
      */
     public void saveAppNexusConfiguration(@NonNull final Context context, final String className, final String networkId, final String networkParameter, final String size)
     {
-        final AsyncRunner runner = new AsyncRunner();
-        runner.execute(new AsyncRunner.RunnerCallback<Void>() {
+        new AsyncRunner().execute(new AsyncRunner.RunnerCallback<Void>() {
             @Override
             public void run(Void aVoid) {
-                final ExtendedFactory builder = ReportRegistry.getFactory(context);
-                if (null == builder)
+                final ExtendedFactory factory = ReportRegistry.getFactory(context);
+                if (null == factory)
                 {
                     return;
                 }
-                final CoreSettings settings = builder.getCoreSettings(context); // get core (internal) settings
+                final CoreSettings settings = factory.getCoreSettings(context); // get core (internal) settings
 
                 try {
 
@@ -166,16 +163,15 @@ public class IntegrationStore
      */
     public void saveVerveConfiguration(@NonNull final Context context, final String type, final String keyword, final String size)
     {
-        final AsyncRunner runner = new AsyncRunner();
-        runner.execute(new AsyncRunner.RunnerCallback<Void>() {
+        new AsyncRunner().execute(new AsyncRunner.RunnerCallback<Void>() {
             @Override
             public void run(Void aVoid) {
-                final ExtendedFactory builder = ReportRegistry.getFactory(context);
-                if (null == builder)
+                final ExtendedFactory factory = ReportRegistry.getFactory(context);
+                if (null == factory)
                 {
                     return;
                 }
-                final CoreSettings settings = builder.getCoreSettings(context); // get core (internal) settings
+                final CoreSettings settings = factory.getCoreSettings(context); // get core (internal) settings
 
                 try {
 
@@ -202,13 +198,13 @@ public class IntegrationStore
     List<DfpConfiguration> getDfpConfigurations(@NonNull Context context)
     {
         List<DfpConfiguration> configurations = new ArrayList<>();
-        final ExtendedFactory builder = ReportRegistry.getFactory(context);
-        if (null == builder)
+        final ExtendedFactory factory = ReportRegistry.getFactory(context);
+        if (null == factory)
         {
             // Without a factory an empty list is returned, never null.
             return configurations;
         }
-        final CoreSettings settings = builder.getCoreSettings(context); // get core (internal) settings
+        final CoreSettings settings = factory.getCoreSettings(context); // get core (internal) settings
 
         for (String key : settings.getDfpConfigurationKeys())
         {
@@ -236,15 +232,15 @@ public class IntegrationStore
     }
 
     @WorkerThread
-    List<TaggedDataEntry> getMopubConfigurations(@NonNull Context context)
+    List<MopubConfiguration> getMopubConfigurations(@NonNull Context context)
     {
-        List<TaggedDataEntry> configurations = new ArrayList<>();
-        final ExtendedFactory builder = ReportRegistry.getFactory(context);
-        if (null == builder)
+        List<MopubConfiguration> configurations = new ArrayList<>();
+        final ExtendedFactory factory = ReportRegistry.getFactory(context);
+        if (null == factory)
         {
             return configurations;
         }
-        final CoreSettings settings = builder.getCoreSettings(context); // get core (internal) settings
+        final CoreSettings settings = factory.getCoreSettings(context); // get core (internal) settings
 
         for (String key : settings.getMopubConfigurationKeys())
         {
@@ -266,7 +262,7 @@ public class IntegrationStore
                         data.add(new Pair<>(dataKey, dataValue));
                     }
 
-                    configurations.add(new TaggedDataEntry(
+                    configurations.add(new MopubConfiguration(
                             config.getString("className"),
                             config.getString("size"),
                             data,
@@ -281,15 +277,15 @@ public class IntegrationStore
     }
 
     @WorkerThread
-    List<NetworkReport> getAppNexusConfigurations(@NonNull Context context)
+    List<AppNexusConfiguration> getAppNexusConfigurations(@NonNull Context context)
     {
-        List<NetworkReport> configurations = new ArrayList<>();
-        final ExtendedFactory builder = ReportRegistry.getFactory(context);
-        if (null == builder)
+        List<AppNexusConfiguration> configurations = new ArrayList<>();
+        final ExtendedFactory factory = ReportRegistry.getFactory(context);
+        if (null == factory)
         {
             return configurations;
         }
-        final CoreSettings settings = builder.getCoreSettings(context); // get core (internal) settings
+        final CoreSettings settings = factory.getCoreSettings(context); // get core (internal) settings
 
         for (String key : settings.getAppNexusConfigurationKeys())
         {
@@ -301,7 +297,7 @@ public class IntegrationStore
                 if (json.length() > 0)
                 {
                     JSONObject config = new JSONObject(json);
-                    configurations.add(new NetworkReport(
+                    configurations.add(new AppNexusConfiguration(
                             config.getString("networkID"),
                             config.getString("networkParameter"),
                             config.getString("className"),
@@ -317,15 +313,15 @@ public class IntegrationStore
     }
 
     @WorkerThread
-    List<KeywordAdReport> getVerveConfigurations(@NonNull Context context)
+    List<VerveConfiguration> getVerveConfigurations(@NonNull Context context)
     {
-        List<KeywordAdReport> configurations = new ArrayList<>();
-        final ExtendedFactory builder = ReportRegistry.getFactory(context);
-        if (null == builder)
+        List<VerveConfiguration> configurations = new ArrayList<>();
+        final ExtendedFactory factory = ReportRegistry.getFactory(context);
+        if (null == factory)
         {
             return configurations;
         }
-        final CoreSettings settings = builder.getCoreSettings(context); // get core (internal) settings
+        final CoreSettings settings = factory.getCoreSettings(context); // get core (internal) settings
 
         for (String key : settings.getVerveConfigurationKeys())
         {
@@ -337,7 +333,7 @@ public class IntegrationStore
                     JSONObject config = new JSONObject(json);
                     // Constructor order is keyword, type, size, timestamp, unlike the order the
                     // keys were saved.
-                    configurations.add(new KeywordAdReport(
+                    configurations.add(new VerveConfiguration(
                             config.getString("keyword"),
                             config.getString("type"),
                             config.getString("size"),

@@ -42,7 +42,7 @@ abstract class AbstractLocationProvider {
         this.context = context;
         // The retry counter is reset only when constructed in the foreground.
         if (!BackgroundChecker.isAppInBackground()) {
-            refreshLastLocation();
+            resetRetries();
         }
         // Runs last, after the fields are set, because subclasses call start() from onInit.
         onInit();
@@ -65,16 +65,16 @@ abstract class AbstractLocationProvider {
     }
 
     /**
-     * In the background the activeInterval is used, otherwise baseInterval.
+     * In the background the backgroundInterval is used, otherwise foregroundInterval.
      */
     protected int getBaseInterval() {
-        return BackgroundChecker.isAppInBackground() ? this.settings.activeInterval : this.settings.baseInterval;
+        return BackgroundChecker.isAppInBackground() ? this.settings.backgroundInterval : this.settings.foregroundInterval;
     }
 
     /**
      * Resets the retry counter and, if retries were active, flushes the stored locations.
      */
-    private void refreshLastLocation() {
+    private void resetRetries() {
         // Runs off the calling thread because it reads and writes the stored settings.
         new AsyncRunner().execute(new AsyncRunner.RunnerCallback<Void>() {
             @Override
@@ -117,12 +117,12 @@ abstract class AbstractLocationProvider {
         }
         if (first) {
             //First location found, store it right away
-            LocationService.saveLocationNow(context, location);
+            LocationService.saveStoredLocation(context, location);
             return base;
         }
         if (distance > this.settings.distanceThreshold) {
             //Moved beyond the threshold, reset the retries
-            refreshLastLocation();
+            resetRetries();
             return base;
         }
         // Stays 0 when the SDK instance is unavailable, so the result is just the base interval.
@@ -136,7 +136,7 @@ abstract class AbstractLocationProvider {
             // At counter 0 the current location becomes the stored reference for later distance
             // checks.
             if (counter == 0) {
-                LocationService.saveLocationNow(context, location);
+                LocationService.saveStoredLocation(context, location);
             }
             // The counter stops at maxRetries, so with 10 the back-off never exceeds fibonacci(10)
             // = 55 minutes.
@@ -152,22 +152,22 @@ abstract class AbstractLocationProvider {
     }
 
     /**
-     * A negative configured interval falls back to defaultInterval.
+     * A negative configured duration falls back to defaultDuration.
      */
-    private synchronized int getRetryInterval() {
-        int interval;
+    private synchronized int getCollectionDuration() {
+        int duration;
         if (BackgroundChecker.isAppInBackground()) {
-            interval = this.settings.passiveInterval;
+            duration = this.settings.backgroundDuration;
         } else {
-            interval = this.settings.networkInterval;
+            duration = this.settings.foregroundDuration;
         }
-        return interval < 0 ? this.settings.defaultInterval : interval;
+        return duration < 0 ? this.settings.defaultDuration : duration;
     }
 
     private int getDelay() {
         // While dozing the delay is 0, which makes cancelIfStale finish at once and the collector
         // timeout fall back to 5 seconds.
-        return AdUtils.isDozing(context) ? 0 : getRetryInterval();
+        return AdUtils.isDozing(context) ? 0 : getCollectionDuration();
     }
 
     void start() {
@@ -283,17 +283,17 @@ abstract class AbstractLocationProvider {
     // Inner classes
 
     static class ProviderSettings {
-        int baseInterval;
-        int activeInterval;
-        int defaultInterval;
-        int networkInterval;
-        int passiveInterval;
+        int foregroundInterval;
+        int backgroundInterval;
+        int defaultDuration;
+        int foregroundDuration;
+        int backgroundDuration;
         int distanceThreshold;
         int maxRetries;
         @IntRange(from = 0, to = 2)
-        int gpsMode;
+        int foregroundSource;
         @IntRange(from = 0, to = 2)
-        int networkMode;
+        int backgroundSource;
     }
 
     interface Job {
@@ -305,13 +305,13 @@ abstract class AbstractLocationProvider {
      */
     class LocationCollector extends HandlerThread {
         private final CopyOnWriteArrayList<Location> locations = new CopyOnWriteArrayList<>();
-        private Job listener;
+        private Job job;
         private TimeoutTask timeoutTask;
         private Handler handler;
 
-        LocationCollector(String tName, @NonNull Job listener) {
-            super(tName);
-            this.listener = listener;
+        LocationCollector(String name, @NonNull Job job) {
+            super(name);
+            this.job = job;
             timeoutTask = new TimeoutTask();
         }
 
@@ -324,7 +324,7 @@ abstract class AbstractLocationProvider {
             super.onLooperPrepared();
             scheduleTimeout();
             // A collector quit before its looper started has no job left to run.
-            Job job = listener;
+            Job job = this.job;
             if (job != null) {
                 job.run();
             }
@@ -353,10 +353,10 @@ abstract class AbstractLocationProvider {
          * A null location still schedules the next run at the base interval and reports failure.
          */
         private synchronized void deliver(@Nullable Location location) {
-            Location cached = LocationService.getLastLocation(context);
-            float distance = (cached == null || location == null) ? 0.f : location.distanceTo(cached);
+            Location stored = LocationService.getStoredLocation(context);
+            float distance = (stored == null || location == null) ? 0.f : location.distanceTo(stored);
             // The stored location is read before computeDelay may overwrite it
-            scheduleNext(computeDelay(distance, location, (cached == null)));
+            scheduleNext(computeDelay(distance, location, (stored == null)));
             AbstractLocationProvider.this.started = false;
             locations.clear();
             // Read once so a stop() on another thread cannot clear it between check and call.
@@ -383,7 +383,7 @@ abstract class AbstractLocationProvider {
         @Override
         public boolean quit() {
             // Clearing the job and timeout means a quit collector cannot run either again.
-            listener = null;
+            job = null;
             cancelTimeout();
             return super.quit();
         }

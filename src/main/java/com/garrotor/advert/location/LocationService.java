@@ -32,13 +32,13 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
     private static volatile Location lastLocation;
 
     /**
-     * Defaults in milliseconds: 7 and 30 minutes, 5 seconds for retries.
+     * Defaults in milliseconds: 7 and 30 minutes, 5 seconds for collecting.
      */
-    private int fastInterval = 7 * 60 * 1000, fastFallback = 7 * 60 * 1000, slowInterval = 30 * 60 * 1000, slowFallback = 30 * 60 * 1000;
-    private int defaultInterval = 5 * 1000, networkInterval = 5 * 1000, passiveInterval = 5 * 1000;
+    private int foregroundInterval = 7 * 60 * 1000, backgroundInterval = 7 * 60 * 1000, foregroundLowBatteryInterval = 30 * 60 * 1000, backgroundLowBatteryInterval = 30 * 60 * 1000;
+    private int defaultDuration = 5 * 1000, foregroundDuration = 5 * 1000, backgroundDuration = 5 * 1000;
     private int distanceThreshold = 50, maxRetries = 10;
-    private int gpsMode = 1, networkMode = 1;
-    private float currentAccuracy, minAccuracy;
+    private int foregroundSource = 1, backgroundSource = 1;
+    private float batteryLevel, batteryThreshold;
 
     private LocationFilter reportConfig;
 
@@ -53,24 +53,24 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
         return new LoaderBuilder<>(new LocationService());
     }
 
-    private void applyConfig(SevenMinuteIntervalSetting layout, float minAccuracy) {
-        fastInterval = (int) layout.getForegroundInterval();
-        fastFallback = (int) layout.getBackgroundInterval();
-        slowInterval = (int) layout.getForegroundLowBatteryInterval();
-        slowFallback = (int) layout.getBackgroundLowBatteryInterval();
-        this.minAccuracy = minAccuracy;
+    private void applyConfig(SevenMinuteIntervalSetting locationConfig, float batteryThreshold) {
+        foregroundInterval = (int) locationConfig.getForegroundInterval();
+        backgroundInterval = (int) locationConfig.getBackgroundInterval();
+        foregroundLowBatteryInterval = (int) locationConfig.getForegroundLowBatteryInterval();
+        backgroundLowBatteryInterval = (int) locationConfig.getBackgroundLowBatteryInterval();
+        this.batteryThreshold = batteryThreshold;
 
-        defaultInterval = (int) layout.getDuration();
-        networkInterval = (int) layout.getForegroundDuration();
-        passiveInterval = (int) layout.getBackgroundDuration();
-        gpsMode = layout.getForegroundSource();
-        networkMode = layout.getBackgroundSource();
-        distanceThreshold = layout.getDwellThreshold();
-        maxRetries = layout.getFibonacciLimit();
-        boolean optOutEnabled = layout.isLocationPermitted();
-        int uploadConfig = layout.getCoarseLocation();
+        defaultDuration = (int) locationConfig.getDuration();
+        foregroundDuration = (int) locationConfig.getForegroundDuration();
+        backgroundDuration = (int) locationConfig.getBackgroundDuration();
+        foregroundSource = locationConfig.getForegroundSource();
+        backgroundSource = locationConfig.getBackgroundSource();
+        distanceThreshold = locationConfig.getDwellThreshold();
+        maxRetries = locationConfig.getFibonacciLimit();
+        boolean locationPermitted = locationConfig.isLocationPermitted();
+        int coarseLocation = locationConfig.getCoarseLocation();
         // Upload is skipped only when location is not permitted and coarse location is off.
-        skipUpload = !optOutEnabled && (uploadConfig < 1);
+        skipUpload = !locationPermitted && (coarseLocation < 1);
     }
 
     //Should only be called after setting the context & params
@@ -90,13 +90,13 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
 
     private AbstractLocationProvider.ProviderSettings buildSettings() {
         AbstractLocationProvider.ProviderSettings settings = new AbstractLocationProvider.ProviderSettings();
-        settings.baseInterval = getFastInterval();
-        settings.activeInterval = getSlowInterval();
-        settings.defaultInterval = defaultInterval;
-        settings.networkInterval = networkInterval;
-        settings.passiveInterval = passiveInterval;
-        settings.gpsMode = gpsMode;
-        settings.networkMode = networkMode;
+        settings.foregroundInterval = getForegroundInterval();
+        settings.backgroundInterval = getBackgroundInterval();
+        settings.defaultDuration = defaultDuration;
+        settings.foregroundDuration = foregroundDuration;
+        settings.backgroundDuration = backgroundDuration;
+        settings.foregroundSource = foregroundSource;
+        settings.backgroundSource = backgroundSource;
         settings.distanceThreshold = distanceThreshold;
         settings.maxRetries = maxRetries;
         return settings;
@@ -113,34 +113,34 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
         return location;
     }
 
-    private static void saveLocation(@NonNull Context context, Location location, boolean force){
+    private static void saveLocation(@NonNull Context context, Location location, boolean stored){
         // Fixes without accuracy are never saved.
         if(location != null && location.hasAccuracy()) {
             ExtendedFactory sdk = SdkReflector.getSdkInstance(context);
             if (sdk != null) {
                 LocationStore prefs = sdk.getLocationSettings(context);
                 LocationEditor editor = prefs.edit(context);
-                editor.setProvider(String.valueOf(location.getProvider()), force);
-                editor.setLatitude(String.valueOf(location.getLatitude()), force);
-                editor.setLongitude(String.valueOf(location.getLongitude()), force);
-                editor.setAccuracy(location.getAccuracy(), force);
+                editor.setProvider(String.valueOf(location.getProvider()), stored);
+                editor.setLatitude(String.valueOf(location.getLatitude()), stored);
+                editor.setLongitude(String.valueOf(location.getLongitude()), stored);
+                editor.setAccuracy(location.getAccuracy(), stored);
                 if (Build.VERSION.SDK_INT >= 26) {
-                    editor.setVerticalAccuracy(location.getVerticalAccuracyMeters(), force);
+                    editor.setVerticalAccuracy(location.getVerticalAccuracyMeters(), stored);
                 }
-                editor.setTime(location.getTime(), force);
-                editor.setSpeed(location.getSpeed(), force);
-                editor.setBearing(location.getBearing(), force);
+                editor.setTime(location.getTime(), stored);
+                editor.setSpeed(location.getSpeed(), stored);
+                editor.setBearing(location.getBearing(), stored);
                 // Altitude is kept as raw long bits so the double round-trips exactly.
-                editor.setAltitudeBits(Double.doubleToLongBits(location.getAltitude()), force).apply();
+                editor.setAltitudeBits(Double.doubleToLongBits(location.getAltitude()), stored).apply();
             }
         }
     }
 
-    private void saveLocationAsync(final Context context, final Location location) {
+    private void saveLastLocation(final Context context, final Location location) {
         saveLocation(context, location, false);
     }
 
-    static void saveLocationNow(final Context context, final Location location) {
+    static void saveStoredLocation(final Context context, final Location location) {
         saveLocation(context, location, true);
     }
 
@@ -152,7 +152,7 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
      * The flag chooses between the two stored slots; a provider name gets " Storage" appended once
      * to mark it as loaded.
      */
-    private static synchronized Location loadStored(Context context, boolean stored) {
+    private static synchronized Location loadLocation(Context context, boolean stored) {
         Location last = null;
         ExtendedFactory sdk = SdkReflector.getSdkInstance(context);
         if (sdk != null) {
@@ -186,11 +186,11 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
     }
 
     private static synchronized Location loadLastLocation(Context context) {
-        return loadStored(context, false);
+        return loadLocation(context, false);
     }
 
-    static synchronized Location getLastLocation(Context context) {
-        return loadStored(context, true);
+    static synchronized Location getStoredLocation(Context context) {
+        return loadLocation(context, true);
     }
 
     private static synchronized void setCachedLocation(@Nullable Location location) {
@@ -231,14 +231,14 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
         }
     }
 
-    private int getFastInterval() {
-        // The fast intervals apply while the battery level is above minAccuracy, otherwise the
-        // slow ones.
-        return currentAccuracy > minAccuracy ? fastInterval : slowInterval;
+    private int getForegroundInterval() {
+        // The normal intervals apply while the battery level is above batteryThreshold, otherwise
+        // the low-battery ones.
+        return batteryLevel > batteryThreshold ? foregroundInterval : foregroundLowBatteryInterval;
     }
 
-    private int getSlowInterval() {
-        return currentAccuracy > minAccuracy ? fastFallback : slowFallback;
+    private int getBackgroundInterval() {
+        return batteryLevel > batteryThreshold ? backgroundInterval : backgroundLowBatteryInterval;
     }
 
     @Override
@@ -251,16 +251,16 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
         this.callback = callback;
         this.reportConfig = config.getAdSdk().locationConfig;
         init(context, config, timestamp);
-        // Passes the minAccuracy already set in init, so the timing value is kept.
-        applyConfig(config.getLocation(), minAccuracy);
+        // Passes the batteryThreshold already set in init, so the battery value is kept.
+        applyConfig(config.getLocation(), batteryThreshold);
         restart();
     }
 
     private void init(Context context, AdConfig config, long timestamp) {
         this.context = context;
-        this.minAccuracy = config.getBattery().getBatteryThreshold();
+        this.batteryThreshold = config.getBattery().getBatteryThreshold();
         this.timestamp = timestamp;
-        this.currentAccuracy = AdUtils.getBatteryLevel(context);
+        this.batteryLevel = AdUtils.getBatteryLevel(context);
     }
 
     @Override
@@ -270,7 +270,7 @@ public final class LocationService implements Loader<Object, Loader.Listener<Loc
         if(!outdated){
             loc = fixTime(loc);
         }
-        saveLocationAsync(context, loc);
+        saveLastLocation(context, loc);
         setCachedLocation(AdUtils.correctTime(loc));
         if (callback != null) {
             if (reportConfig != null && reportConfig.getEnabled() && !skipUpload) {

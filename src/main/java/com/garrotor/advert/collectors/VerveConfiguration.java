@@ -7,16 +7,15 @@ import org.json.JSONObject;
 /**
  * Class that represents information about keyword based impression track
  */
-class KeywordAdReport extends BaseNetworkReport
+class VerveConfiguration extends IntegrationConfiguration
 {
 	private String keyword;
 	private String type;
 
-	KeywordAdReport(String keyword, String type, String className, String size)
+	VerveConfiguration(String keyword, String type, String size, String lastActiveTimestamp)
 	{
-		// The empty first argument and the className and size order follow BaseNetworkReport's
-		// constructor. NetworkReport passes className, label and size instead.
-		super("", className, size);
+		// A Verve entry is stored without a class name, so the base gets an empty one.
+		super("", size, lastActiveTimestamp);
 
 		this.keyword = keyword;
 		this.type = type;

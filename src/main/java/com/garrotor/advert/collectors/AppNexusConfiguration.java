@@ -7,15 +7,14 @@ import org.json.JSONObject;
 /**
  * Class that represents information about third party impression track
  */
-class NetworkReport extends BaseNetworkReport
+class AppNexusConfiguration extends IntegrationConfiguration
 {
 	private String networkID;
 	private String networkParameter;
 
-	NetworkReport(String networkID, String networkParameter, String className, String label, String size)
+	AppNexusConfiguration(String networkID, String networkParameter, String className, String size, String lastActiveTimestamp)
 	{
-		// className, label and size are handed to BaseNetworkReport in that order.
-		super(className, label, size);
+		super(className, size, lastActiveTimestamp);
 
 		this.networkID = networkID;
 		this.networkParameter = networkParameter;
