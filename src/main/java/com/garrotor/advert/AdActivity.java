@@ -8,7 +8,7 @@ import android.util.SparseArray;
 
 import com.garrotor.advert.internal.BaseFullscreenFragment;
 import com.garrotor.advert.internal.FullscreenConstants;
-import com.garrotor.advert.internal.fullscreen.FullscreenVideoActivity;
+import com.garrotor.advert.internal.fullscreen.FullscreenVideoFragment;
 
 /**
  * The activity that shows an ad's fullscreen video or an interstitial ad.
@@ -49,7 +49,7 @@ public class AdActivity extends Activity {
             data = intentData.get(getIntent().getIntExtra(EXTRA_DATA, 0));
         }
         if (getIntent().getIntExtra(EXTRA_TYPE, 0) == FullscreenConstants.FULLSCREEN_VIDEO) {
-            fragment = new FullscreenVideoActivity();
+            fragment = new FullscreenVideoFragment();
         } else {
             fragment = new InterstitialAd.InterstitialFragment();
         }

@@ -55,7 +55,7 @@ public class LegacyPlaybackController implements PlaybackController {
 
                 AdWebView adWebView = videoClient.getWebView();
 
-                Intent intent = AdActivity.createIntent(adWebView.getContext(), FullscreenConstants.FULLSCREEN_VIDEO, new FullscreenVideoActivity.VideoHolder(videoClient), false);
+                Intent intent = AdActivity.createIntent(adWebView.getContext(), FullscreenConstants.FULLSCREEN_VIDEO, new FullscreenVideoFragment.VideoHolder(videoClient), false);
 
                 adWebView.getActivityContext().startActivity(intent);
             }
@@ -96,12 +96,12 @@ public class LegacyPlaybackController implements PlaybackController {
     }
 
     @Override
-    public boolean attachToHost(FullscreenVideoActivity fullscreenVideoActivity) {
+    public boolean attachToHost(FullscreenVideoFragment fullscreenVideoFragment) {
         // The view is attached only if one is stored and it has no parent yet, since a view can
         // have a single parent.
         if(customView != null && customView.getParent() == null) {
-            videoClient.getWebView().setFullscreenActivityContext(fullscreenVideoActivity.getActivity());
-            fullscreenVideoActivity.showView(customView);
+            videoClient.getWebView().setFullscreenActivityContext(fullscreenVideoFragment.getActivity());
+            fullscreenVideoFragment.showView(customView);
             return true;
         }
         return false;

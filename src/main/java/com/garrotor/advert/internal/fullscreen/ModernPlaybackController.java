@@ -52,7 +52,7 @@ public class ModernPlaybackController implements PlaybackController {
                 this.customViewCallback = customViewCallback;
 
                 AdWebView adWebView = videoClient.getWebView();
-                Intent intent = AdActivity.createIntent(adWebView.getContext(), FullscreenConstants.FULLSCREEN_VIDEO, new FullscreenVideoActivity.VideoHolder(videoClient), false);
+                Intent intent = AdActivity.createIntent(adWebView.getContext(), FullscreenConstants.FULLSCREEN_VIDEO, new FullscreenVideoFragment.VideoHolder(videoClient), false);
                 adWebView.getActivityContext().startActivity(intent);
             }
         }
@@ -98,11 +98,11 @@ public class ModernPlaybackController implements PlaybackController {
     }
 
     @Override
-    public boolean attachToHost(FullscreenVideoActivity fullscreenVideoActivity) {
+    public boolean attachToHost(FullscreenVideoFragment fullscreenVideoFragment) {
         // The view is attached only once: a stored view that already has a parent is refused.
         if(customView != null && customView.getParent() == null) {
-            videoClient.getWebView().setFullscreenActivityContext(fullscreenVideoActivity.getActivity());
-            fullscreenVideoActivity.showView(customView);
+            videoClient.getWebView().setFullscreenActivityContext(fullscreenVideoFragment.getActivity());
+            fullscreenVideoFragment.showView(customView);
             return true;
         }
         return false;

@@ -15,7 +15,7 @@ public interface PlaybackController {
 
     void clearCustomView();
 
-    boolean attachToHost(FullscreenVideoActivity fullscreenVideoActivity);
+    boolean attachToHost(FullscreenVideoFragment fullscreenVideoFragment);
 
     void exitFullscreen();
 

@@ -11,7 +11,7 @@ public interface VideoPlayer {
      *
      * @return false if there is no video to show
      */
-    boolean attach(FullscreenVideoActivity activity);
+    boolean attach(FullscreenVideoFragment fragment);
 
     void detach(FullscreenListener listener);
 

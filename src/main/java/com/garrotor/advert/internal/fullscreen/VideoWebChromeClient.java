@@ -315,8 +315,8 @@ public class VideoWebChromeClient extends WebChromeClient implements VideoPlayer
     }
 
     @Override
-    public boolean attach(FullscreenVideoActivity fullscreenVideoActivity) {
-        return fullscreenController.attachToHost(fullscreenVideoActivity);
+    public boolean attach(FullscreenVideoFragment fullscreenVideoFragment) {
+        return fullscreenController.attachToHost(fullscreenVideoFragment);
     }
 
     @Override

@@ -14,9 +14,9 @@ import android.widget.FrameLayout;
 import com.garrotor.advert.internal.BaseFullscreenFragment;
 
 /**
- * An activity used to display a fullscreen video to the user.
+ * What an AdActivity shows to display a fullscreen video to the user.
  */
-public class FullscreenVideoActivity extends BaseFullscreenFragment implements MediaPlayer.OnCompletionListener,
+public class FullscreenVideoFragment extends BaseFullscreenFragment implements MediaPlayer.OnCompletionListener,
         FullscreenListener {
     private boolean paused = false;
     private VideoPlayer player;
@@ -46,7 +46,7 @@ public class FullscreenVideoActivity extends BaseFullscreenFragment implements M
         }
         else {
             // player is cleared so that later lifecycle and release code does not touch a player
-            // this activity never attached to.
+            // this fragment never attached to.
             if ( !this.player.attach( this ) ) {
                 this.player = null;
                 activity.finish();
@@ -192,7 +192,7 @@ public class FullscreenVideoActivity extends BaseFullscreenFragment implements M
 
             // Only releases when the layout becomes hidden while the activity is paused.
             // Visibility changes while resumed are ignored.
-            if ( visibility != View.VISIBLE && FullscreenVideoActivity.this.paused ) {
+            if ( visibility != View.VISIBLE && FullscreenVideoFragment.this.paused ) {
                 releasePlayer();
 
                 Activity activity = getActivity();
