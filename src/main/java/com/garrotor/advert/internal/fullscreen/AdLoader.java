@@ -43,7 +43,7 @@ public class AdLoader extends AsyncTask<Void, Void, AdResponse> {
     }
 
     public static String getPortalUrl() {
-        return SdkAccessor.loadSdk().getPrivacy().getUrl();
+        return SdkAccessor.loadConfig().getPrivacy().getUrl();
     }
 
     @Override

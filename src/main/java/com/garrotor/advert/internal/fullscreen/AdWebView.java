@@ -135,7 +135,7 @@ public class AdWebView extends Host {
     }
 
     private void loadViewabilitySettings(){
-        ViewabilityConfig s = SdkAccessor.loadSdk().getVideo();
+        ViewabilityConfig s = SdkAccessor.loadConfig().getVideo();
 
         avidEnabled = s.isIasEnabled();
         // Moat is enabled only on API 15 and later.

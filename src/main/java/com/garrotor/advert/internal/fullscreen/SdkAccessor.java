@@ -19,13 +19,13 @@ class SdkAccessor {
      * Falls back to a newly built config if that fails.
      */
     @NonNull
-    static AdConfig loadSdk() {
+    static AdConfig loadConfig() {
         try {
             Class<?> verveAdSdkClass = VerveAdSDK.class;
-            Method loadAdSDKMethod = verveAdSdkClass.getDeclaredMethod("or8sd", Context.class);
-            loadAdSDKMethod.setAccessible(true);
+            Method configMethod = verveAdSdkClass.getDeclaredMethod("or8sd", Context.class);
+            configMethod.setAccessible(true);
             // Static method, so it is invoked with a null receiver.
-            return (AdConfig) loadAdSDKMethod.invoke(null, AdUtils.getAppContext());
+            return (AdConfig) configMethod.invoke(null, AdUtils.getAppContext());
         } catch (Exception e) {
         }
 

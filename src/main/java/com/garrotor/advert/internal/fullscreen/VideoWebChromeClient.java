@@ -55,7 +55,7 @@ public class VideoWebChromeClient extends WebChromeClient implements VideoPlayer
 
         // Reporting turns on only when the setting asks for JS errors and the formatted report URL
         // is not empty. Otherwise reportingEnabled stays false and adId stays null.
-        ExceptionReportingSetting reportingSetting = SdkAccessor.loadSdk().getInterstitial();
+        ExceptionReportingSetting reportingSetting = SdkAccessor.loadConfig().getInterstitial();
 
         if(reportingSetting.shouldReportJsErrors()) {
             this.adId = AdUtils.resolveUrl(reportingSetting.getJsExceptionUrl());
