@@ -46,7 +46,7 @@ public class VideoWebChromeClient extends WebChromeClient implements VideoPlayer
     protected View loadingView;
     private final PlaybackController fullscreenController;
     private final List<FullscreenListener> listeners = new ArrayList<>();
-    private String adId;
+    private String reportUrl;
     private ErrorReporter errorReporter;
     private boolean reportingEnabled;
 
@@ -54,12 +54,12 @@ public class VideoWebChromeClient extends WebChromeClient implements VideoPlayer
         this.webView = webView;
 
         // Reporting turns on only when the setting asks for JS errors and the formatted report URL
-        // is not empty. Otherwise reportingEnabled stays false and adId stays null.
+        // is not empty. Otherwise reportingEnabled stays false and reportUrl stays null.
         ExceptionReportingSetting reportingSetting = SdkAccessor.loadConfig().getInterstitial();
 
         if(reportingSetting.shouldReportJsErrors()) {
-            this.adId = AdUtils.resolveUrl(reportingSetting.getJsExceptionUrl());
-            this.reportingEnabled = !AdUtils.isEmpty(adId);
+            this.reportUrl = AdUtils.resolveUrl(reportingSetting.getJsExceptionUrl());
+            this.reportingEnabled = !AdUtils.isEmpty(reportUrl);
         }
 
         // This is created last because the controller keeps a reference to this client.
@@ -123,7 +123,7 @@ public class VideoWebChromeClient extends WebChromeClient implements VideoPlayer
 
                 // The reporter is created lazily, on the first reportable error.
                 if(errorReporter == null) {
-                    errorReporter = new ErrorReporter(adId);
+                    errorReporter = new ErrorReporter(reportUrl);
                 }
 
 
@@ -341,8 +341,8 @@ public class VideoWebChromeClient extends WebChromeClient implements VideoPlayer
 
         private long lastReportTime;
 
-        ErrorReporter(String s) {
-            this.reportUrl = s;
+        ErrorReporter(String reportUrl) {
+            this.reportUrl = reportUrl;
             this.callback = new ReportTaskCallback();
         }
 
