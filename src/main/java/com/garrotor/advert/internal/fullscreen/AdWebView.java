@@ -135,14 +135,14 @@ public class AdWebView extends Host {
     }
 
     private void loadViewabilitySettings(){
-        ViewabilityConfig s = SdkAccessor.loadConfig().getVideo();
+        ViewabilityConfig viewability = SdkAccessor.loadConfig().getVideo();
 
-        avidEnabled = s.isIasEnabled();
+        avidEnabled = viewability.isIasEnabled();
         // Moat is enabled only on API 15 and later.
-        moatEnabled= Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && s.isMoatEnabled();
+        moatEnabled= Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && viewability.isMoatEnabled();
 
-        restricted = s.isAdSessionOptimization();
-        unrestricted = s.isAdSessionFallback();
+        restricted = viewability.isAdSessionOptimization();
+        unrestricted = viewability.isAdSessionFallback();
     }
 
     /**
@@ -353,11 +353,11 @@ public class AdWebView extends Host {
 
         if(chromeClient != null && chromeClient.isCustomViewShown()) {
 
-            Context protectedActivity = fullscreenContext.get();
+            Context fullscreenActivity = fullscreenContext.get();
 
-            if (protectedActivity != null) {
+            if (fullscreenActivity != null) {
                 if (name.equals(Context.WINDOW_SERVICE)) {
-                    return protectedActivity.getSystemService(name);
+                    return fullscreenActivity.getSystemService(name);
                 }
             }
         }
@@ -502,19 +502,19 @@ public class AdWebView extends Host {
                 }
 
                 keywordLabel = new TextView(getContext());
-                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams2.gravity = Gravity.CENTER;
-                keywordLabel.setLayoutParams(layoutParams2);
+                FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                labelParams.gravity = Gravity.CENTER;
+                keywordLabel.setLayoutParams(labelParams);
 
                 keywordLabel.setText("TEST KEYWORD");
                 keywordLabel.setTextColor(0xFFFF0000);
 
                 keywordFrame.addView(keywordLabel);
 
-                FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                layoutParams3.gravity = Gravity.TOP;
+                FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                overlayParams.gravity = Gravity.TOP;
 
-                addView(keywordFrame, layoutParams3);
+                addView(keywordFrame, overlayParams);
                 registerFriendlyObstruction(keywordFrame);
 
                 // Ensure the frame gets redrawn
