@@ -12,14 +12,14 @@ public interface ActivityLifecycle {
     /**
      * Called when the activity is paused.
      *
-     * @param ran
+     * @param setByViewController
      *     An activity state flag.
      * @param finishing
      *     True if this activity is finishing.
      * @param changingConfigurations
      *     The changing configuration bitmask.
      */
-    void onPause( boolean ran, boolean finishing, int changingConfigurations );
+    void onPause( boolean setByViewController, boolean finishing, int changingConfigurations );
 
     void onDestroy();
 }

@@ -16,7 +16,7 @@ public class HostLifecycleHandler implements ActivityLifecycle {
     }
 
     @Override
-    public void onPause( boolean ran, boolean finishing, int changingConfigurations ) {
+    public void onPause( boolean setByViewController, boolean finishing, int changingConfigurations ) {
         runCommand( new SafeRendererStopper() );
     }
 

@@ -24,7 +24,7 @@ public class ModernPlayerLifecycle implements ActivityLifecycle {
     }
 
     @Override
-    public void onPause( boolean ran, boolean finishing, int changingConfigurations ) {
+    public void onPause( boolean setByViewController, boolean finishing, int changingConfigurations ) {
         this.player.pause();
     }
 
