@@ -252,7 +252,7 @@ public final class AdUtils {
      * Whether a class of this name, simple or full, is in the current call, e.g. whether an ad
      * request comes from a given outside SDK's ad view.
      */
-    public static boolean isClassAvailable(Context context, String className) {
+    public static boolean isInCallStack(Context context, String className) {
         for (StackTraceElement element : Thread.currentThread().getStackTrace()) {
             String name = element.getClassName();
             if (name.equals(className) || name.endsWith("." + className))
@@ -265,7 +265,7 @@ public final class AdUtils {
      * Logs that the outside SDK's view asking for an ad was not created with its Activity.
      */
     public static void logIncompatibleView(Context context, String viewName) {
-        if (isClassAvailable(context, viewName))
+        if (isInCallStack(context, viewName))
             AdLog.error(context.getString(R.string.error_mediation_incompatibleView, viewName));
     }
 

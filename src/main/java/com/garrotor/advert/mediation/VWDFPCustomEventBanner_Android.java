@@ -61,7 +61,7 @@ public class VWDFPCustomEventBanner_Android extends VerveDFPCustomEvent implemen
             AdLog.error(TAG + ": " + ex.getMessage());
 
             // Only a PublisherAdView setup aborts the request here
-            if (AdUtils.isClassAvailable(context, "PublisherAdView")) {
+            if (AdUtils.isInCallStack(context, "PublisherAdView")) {
                 if (listener != null)
                     listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
                 return;
