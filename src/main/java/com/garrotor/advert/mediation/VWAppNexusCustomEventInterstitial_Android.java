@@ -149,13 +149,13 @@ public class VWAppNexusCustomEventInterstitial_Android extends BaseMediationEven
     }
 
     @Override
-    public void onAdFailed(AdError errorCode) {
+    public void onAdFailed(AdError error) {
         if (controller != null) {
             if (interstitialAd != null && interstitialAd.getContext() != null)
-                AdLog.error(interstitialAd.getContext().getString(R.string.error_appNexus_interstitialAdError, TAG, errorCode.getCause().getMessage()));
+                AdLog.error(interstitialAd.getContext().getString(R.string.error_appNexus_interstitialAdError, TAG, error.getCause().getMessage()));
 
             // Verve errors are converted to an AppNexus ResultCode before being reported.
-            controller.onAdFailed(AdUtils.toResultCode(errorCode));
+            controller.onAdFailed(AdUtils.toResultCode(error));
         }
     }
 
