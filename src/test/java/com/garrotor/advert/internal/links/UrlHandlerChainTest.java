@@ -16,15 +16,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith( RobolectricTestRunner.class )
 public class UrlHandlerChainTest {
-    private final Activity app = Robolectric.buildActivity( Activity.class ).setup().get();
+    private final Activity activity = Robolectric.buildActivity( Activity.class ).setup().get();
     private int finished;
 
     private UrlHandlerChain chain() {
         UrlHandler.HandlerListener listener = () -> finished++;
         UrlHandlerChain chain = new UrlHandlerChain();
-        chain.addHandler( new GeoLinkHandler( app, listener ) );
-        chain.addHandler( new MailtoLinkHandler( app, listener ) );
-        chain.addHandler( new SmsLinkHandler( app, listener ) );
+        chain.addHandler( new GeoLinkHandler( activity, listener ) );
+        chain.addHandler( new MailtoLinkHandler( activity, listener ) );
+        chain.addHandler( new SmsLinkHandler( activity, listener ) );
         return chain;
     }
 
@@ -33,22 +33,22 @@ public class UrlHandlerChainTest {
         UrlHandlerChain chain = chain();
 
         assertTrue( chain.dispatchUrl( "mailto:a@b.c" ) );
-        Intent mail = shadowOf( app ).getNextStartedActivity();
+        Intent mail = shadowOf( activity ).getNextStartedActivity();
         assertEquals( Intent.ACTION_SENDTO, mail.getAction() );
         assertEquals( "mailto:a@b.c", mail.getDataString() );
 
         assertTrue( chain.dispatchUrl( "geo:1,2" ) );
-        assertEquals( Intent.ACTION_VIEW, shadowOf( app ).getNextStartedActivity().getAction() );
+        assertEquals( Intent.ACTION_VIEW, shadowOf( activity ).getNextStartedActivity().getAction() );
 
         assertTrue( chain.dispatchUrl( "smsto:123" ) );
-        assertEquals( "smsto:123", shadowOf( app ).getNextStartedActivity().getDataString() );
+        assertEquals( "smsto:123", shadowOf( activity ).getNextStartedActivity().getDataString() );
         assertEquals( 3, finished );
     }
 
     @Test
     public void unclaimedUrlIsNotHandled() {
         assertFalse( chain().dispatchUrl( "http://x" ) );
-        assertNull( shadowOf( app ).getNextStartedActivity() );
+        assertNull( shadowOf( activity ).getNextStartedActivity() );
         assertEquals( 0, finished );
     }
 }
