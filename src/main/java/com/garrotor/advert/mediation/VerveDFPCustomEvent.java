@@ -29,7 +29,7 @@ class VerveDFPCustomEvent {
             // The class loader must be set before unpacking so the Bundle can rebuild the
             // DFPExtras parcelable.
             additionalParameters.setClassLoader(DFPExtras.class.getClassLoader());
-            extras = additionalParameters.getParcelable("Verve Ad Network");
+            extras = additionalParameters.getParcelable(DFPExtras.KEY);
         }
 
         // Missing extras fall back to defaults; the missing notice is logged only for non-banner
