@@ -108,7 +108,7 @@ public class ActionHandler {
 		boolean mediaAvailable = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		// From API 23 permissions are granted at runtime, so the check goes through
 		// PermissionHelper. Older versions check the manifest declaration.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			return PermissionHelper.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") && mediaAvailable;
 		}
 
