@@ -194,7 +194,7 @@ public class AppNexusExtras implements Parcelable {
                 pair.first.equals("key_postal")
             ) {
                 // A value from AppNexus replaces any value set locally under the same key.
-                keywords.put((String)pair.first, (String)pair.second);
+                keywords.put(pair.first, pair.second);
             }
         }
     }

@@ -1,7 +1,5 @@
 package com.garrotor.advert.internal.fullscreen;
 
-import android.media.MediaPlayer;
-
 /**
  * Performs player actions for an activity that displays full screen video content.
  */
@@ -32,6 +30,6 @@ public class ModernPlayerLifecycle implements ActivityLifecycle {
     public void onDestroy() {
         // The player is released before its completion listener is cleared.
         this.player.release();
-        this.player.setOnCompletionListener( (MediaPlayer.OnCompletionListener) null );
+        this.player.setOnCompletionListener( null );
     }
 }
