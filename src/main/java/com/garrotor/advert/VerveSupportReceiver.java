@@ -17,9 +17,7 @@ public final class VerveSupportReceiver extends BroadcastReceiver {
             return;
         }
 
-        boolean isDeveloper = AdUtils.isDeveloperMode(context);
-
-        if (isDeveloper) {
+        if (AdUtils.isDeveloperMode(context)) {
             return;
         }
 

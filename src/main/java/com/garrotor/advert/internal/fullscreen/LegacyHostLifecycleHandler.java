@@ -1,7 +1,5 @@
 package com.garrotor.advert.internal.fullscreen;
 
-import android.content.Context;
-
 /**
  * Performs commands that stop webviews on versions of android older than kitkat.
  */
@@ -18,7 +16,6 @@ public class LegacyHostLifecycleHandler extends HostLifecycleHandler {
         new VideoPlayerStopper().stop( this.host );
 
         // clear inline video audio focus listeners from the application context
-        Context context = this.host.getContext().getApplicationContext();
-        VideoLeakFixer.releaseInlineVideo( context );
+        VideoLeakFixer.releaseInlineVideo( this.host.getContext().getApplicationContext() );
     }
 }

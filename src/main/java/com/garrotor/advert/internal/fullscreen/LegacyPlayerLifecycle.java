@@ -29,8 +29,7 @@ public class LegacyPlayerLifecycle extends ModernPlayerLifecycle {
         Host host = this.player.getHost();
 
         if ( host != null ) {
-            Context hostContext = host.getContext();
-            VideoLeakFixer.releaseFullscreenVideo( hostContext );
+            VideoLeakFixer.releaseFullscreenVideo( host.getContext() );
         }
 
         VideoLeakFixer.releaseFullscreenVideo( this.context.getApplicationContext() );

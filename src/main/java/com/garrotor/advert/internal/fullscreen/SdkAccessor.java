@@ -21,8 +21,7 @@ class SdkAccessor {
     @NonNull
     static AdConfig loadConfig() {
         try {
-            Class<?> verveAdSdkClass = VerveAdSDK.class;
-            Method configMethod = verveAdSdkClass.getDeclaredMethod("or8sd", Context.class);
+            Method configMethod = VerveAdSDK.class.getDeclaredMethod("or8sd", Context.class);
             configMethod.setAccessible(true);
             // Static method, so it is invoked with a null receiver.
             return (AdConfig) configMethod.invoke(null, AdUtils.getAppContext());

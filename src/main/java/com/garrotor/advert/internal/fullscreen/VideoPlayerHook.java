@@ -129,8 +129,7 @@ public class VideoPlayerHook implements MediaPlayer.OnPreparedListener, MediaPla
      */
     private boolean findVideoView() throws NoSuchFieldException, IllegalArgumentException, IllegalAccessException,
             ClassNotFoundException {
-        String name = "android.webkit.HTML5VideoViewProxy$VideoPlayer";
-        Class<?> videoPlayerClass = Class.forName( name );
+        Class<?> videoPlayerClass = Class.forName( "android.webkit.HTML5VideoViewProxy$VideoPlayer" );
         Field viewField = videoPlayerClass.getDeclaredField( "mHTML5VideoView" );
         viewField.setAccessible( true );
         Object viewProxy = viewField.get( null );
