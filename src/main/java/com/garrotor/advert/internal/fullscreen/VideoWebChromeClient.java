@@ -136,8 +136,6 @@ public class VideoWebChromeClient extends WebChromeClient implements VideoPlayer
             }
         }
 
-        // This always stays true, so every console message is marked handled.
-        boolean okToContinue = true;
         String logMessage = consoleMessage.message() + "  --> level: " + consoleMessage.messageLevel().name() + " -- From line "
                 + consoleMessage.lineNumber() + " of "
                 + consoleMessage.sourceId();
@@ -156,7 +154,8 @@ public class VideoWebChromeClient extends WebChromeClient implements VideoPlayer
                 break;
         }
 
-        return okToContinue;
+        // Every console message is marked handled.
+        return true;
     }
 
     @Override
